@@ -1,0 +1,5 @@
+package dallevo.event;
+
+public interface InfraredListener {
+	void infraredReceived(InfraredEvent evt);
+}

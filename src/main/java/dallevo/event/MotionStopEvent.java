@@ -1,0 +1,4 @@
+package dallevo.event;
+
+public class MotionStopEvent {
+}

@@ -1,0 +1,7 @@
+package dallevo.event;
+
+public interface RotationListener {
+	void rotationReceived(RotationEvent evt);
+
+	void rotationSpeedReceived(RotationSpeedEvent evt);
+}
