@@ -34,7 +34,10 @@ public class BA {
 		return raiseEvent2(sender, false, event, false, params);
 	}
 
-	/** Runs at once on the JavaFX thread; from any other thread the event is posted there. */
+	/**
+	 * Runs at once on the JavaFX thread; from any other thread the event is posted there. An error in
+	 * the sub is printed.
+	 */
 	public Object raiseEvent2(final Object sender, boolean allowDuringPause, final String event, boolean throwErrorIfMissingSub,
 			final Object... params) {
 		if (!Platform.isFxApplicationThread()) {
@@ -59,7 +62,7 @@ public class BA {
 			return m.invoke(eventsTarget, params);
 		} catch (InvocationTargetException e) {
 			printException(e.getCause(), true);
-			throw new RuntimeException(e.getCause());
+			return null;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		} finally {

@@ -1047,9 +1047,9 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		{
 			try
 			{
-				// The remote is updated only when the flag already equals b. The flag is then
-				// stored in every case.
-				if (AccelerationEnabled == b) remote.setAccelerationEnabled(b);
+				// The remote is updated only when the flag changes. The flag is then stored in
+				// every case.
+				if (AccelerationEnabled != b) remote.setAccelerationEnabled(b);
 
 				AccelerationEnabled = b;
 
@@ -1086,6 +1086,7 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 					remote.addInfraredListener(useremote);
 					remote.addRotationListener(useremote);
 					remote.setAccelerationEnabled(true);
+					AccelerationEnabled = true;
 					wCallBack.onStatus(statusreport);
 					remote.calibrateAccelerometer();
 					remote.checkdevicestatus(true);
