@@ -1,0 +1,64 @@
+package yyy.wii;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import javafx.scene.control.TextInputControl;
+import javafx.scene.input.MouseButton;
+
+/** Jobs 6 and 7: Bluetooth search and pairing with the stand-in radio, and pins from an address. */
+class BluetoothTest {
+	/** Every text the status area shows from now on. */
+	static List<String> statusTexts() throws Exception {
+		List<String> texts = Collections.synchronizedList(new ArrayList<String>());
+		App.run(() -> ((TextInputControl) main._statustextarea.getObject()).textProperty()
+				.addListener((o, a, b) -> texts.add(b)));
+		return texts;
+	}
+
+	static boolean any(List<String> texts, String part) {
+		synchronized (texts) {
+			return texts.stream().anyMatch(t -> t.contains(part));
+		}
+	}
+
+	@Test
+	void searchAndPair() throws Exception {
+		App.start();
+		App.sim(App.WIIMOTE);
+		App.run(() -> main._bttextfield.setText(""));
+		List<String> texts = statusTexts();
+		App.menu(main._mainbutton, "_Search Wiimotes");
+		App.waitFor("completed", () -> any(texts, "Wiimote search completed!"));
+		App.waitFor("paired", () -> any(texts, "BT Device: 001F32AABBCC@Nintendo RVL-CNT-01\n-->Wiimote authenticated"));
+		App.waitFor("the address", () -> main._bttextfield.getText().equals("001F32AABBCC"));
+		App.waitFor("the button back", () -> main._mainbutton.getText().equals("Start Wiimote"));
+
+		// another device's address: nothing pairs, the search still completes
+		App.run(() -> main._bttextfield.setText("001122334455"));
+		List<String> other = statusTexts();
+		App.menu(main._mainbutton, "_Search Wiimote->");
+		App.waitFor("completed", () -> any(other, "Wiimote search completed!"));
+		Thread.sleep(300);
+		assertFalse(any(other, "authenticated"));
+		assertEquals("001122334455", App.text(main._bttextfield));
+	}
+
+	@Test
+	void pinFromAddress() throws Exception {
+		App.start();
+		App.run(() -> main._bttextfield.setText("001F32AABBCC"));
+		App.mouse(main._bttextfield, MouseButton.MIDDLE, 1);
+		// a text field drops the control characters of a pin
+		assertEquals("[\u00CC\u00BB\u00AA2]", App.text(main._bttextfield));
+		App.run(() -> main._bttextfield.setText("001F32AABBCC"));
+		App.mouse(main._bttextfield, MouseButton.PRIMARY, 1);
+		assertEquals("\u00CC\u00BB\u00AA2", App.text(main._bttextfield));
+	}
+}
