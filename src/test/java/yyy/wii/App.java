@@ -155,6 +155,11 @@ final class App {
 		run(() -> ((Button) view.getObject()).fire());
 	}
 
+	/** Clicks a button whose handler opens a modal dialog. */
+	static void clickLater(NodeWrapper<?> view) {
+		later(() -> ((Button) view.getObject()).fire());
+	}
+
 	static void mouse(NodeWrapper<?> view, MouseButton button, int clicks) throws Exception {
 		run(() -> mouseNow(view.getObject(), button, clicks));
 	}

@@ -1,0 +1,127 @@
+package yyy.wii;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.MouseInfo;
+import java.awt.Point;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+
+import javafx.scene.Node;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.TextArea;
+import javafx.scene.input.MouseButton;
+import javafx.stage.Stage;
+
+/** Jobs 13, 14, 17, 18, 20 and 21: plotting and recording, debug, mouse and keys, and the form. */
+class ScreenJobsTest {
+	@Test
+	void plotRecordAndSave() throws Exception {
+		App.connect();
+		App.run(() -> main._plotbutton.setTag(0));
+		App.click(main._plotbutton);
+		assertEquals("Record", App.text(main._plotbutton));
+		assertTrue(App.fx(() -> main._plotting && ((Node) main._pane1.getObject()).isVisible()));
+		App.waitFor("lines drawn", () -> main._gtime > 1);
+		App.click(main._plotbutton);
+		assertEquals("Pause/Stop", App.text(main._plotbutton));
+		App.waitFor("recorded", () -> main._accelrecord.getSize() > 0 && main._buttonrecord.getSize() > 1);
+		App.clickLater(main._plotbutton);
+		App.answer(App.dialog(), "Stop");
+		App.waitFor("Save", () -> main._plotbutton.getText().equals("Save"));
+		Path folder = Files.createTempDirectory("records");
+		App.clickLater(main._plotbutton);
+		DialogPane d = App.dialog();
+		App.fill(d, folder.toString());
+		App.answer(d, "OK");
+		App.waitFor("Record", () -> main._plotbutton.getText().equals("Record"));
+		List<Path> files = Files.list(folder).sorted().collect(Collectors.toList());
+		assertEquals(2, files.size());
+		assertTrue(files.get(0).getFileName().toString().startsWith("Buttons_"));
+		List<String> accel = Files.readAllLines(files.get(1));
+		assertEquals("### Wiimote Acceleration ###", accel.get(0));
+		assertTrue(accel.get(2).startsWith("#Row        #Time(s)    #ax/g"));
+		assertTrue(accel.get(3).matches("0 +\\d+\\.\\d+ +1\\.2308 +-0\\.6154 +0\\.7692 +1\\.5765 *"), accel.get(3));
+	}
+
+	@Test
+	void debugMenu() throws Exception {
+		App.connect();
+		App.menu(main._debuglabel, "_Send Command");
+		DialogPane d = App.dialog();
+		App.fill(d, "11F0");
+		App.answer(d, "OK");
+		App.sent("11 F[01]");
+
+		App.menu(main._debuglabel, "_Help");
+		DialogPane helpDialog = App.dialog();
+		assertTrue(App.fx(() -> ((TextArea) helpDialog.getContent()).getText()).startsWith("Wiimote for SESlogger"));
+		App.answer(helpDialog, "OK");
+
+		App.mouse(main._debuglabel, MouseButton.MIDDLE, 1);
+		assertEquals("Advanced Debug", App.text(main._debuglabel));
+		App.waitFor("report lines", () -> main._textarea1.getText().contains("Id=31 Len=5 Data 00"));
+		assertTrue(App.fx(() -> main._textarea1.getVisible()));
+		App.mouse(main._debuglabel, MouseButton.PRIMARY, 1);
+		assertEquals("Basic Debug", App.text(main._debuglabel));
+		App.menu(main._debuglabel, "_Disable Debug");
+		App.waitFor("No Debug", () -> main._debuglabel.getText().equals("No Debug"));
+		assertFalse(App.fx(() -> main._textarea1.getVisible()));
+	}
+
+	@Test
+	void tiltMovesTheMouse() throws Exception {
+		App.connect();
+		App.menu(main._buttonlbl, "_Enable");
+		App.waitFor("mouse mode", () -> main._mkeventlogic);
+		new java.awt.Robot().mouseMove(300, 300);
+		Point before = MouseInfo.getPointerInfo().getLocation();
+		long end = System.currentTimeMillis() + 5000;
+		while (MouseInfo.getPointerInfo().getLocation().equals(before) && System.currentTimeMillis() < end)
+			Thread.sleep(50);
+		Point after = MouseInfo.getPointerInfo().getLocation();
+		App.menu(main._buttonlbl, "_Disable");
+		App.waitFor("mouse mode off", () -> !main._mkeventlogic);
+		assertTrue(after.x > before.x, after + " after " + before);
+	}
+
+	@Test
+	void onScreenKeyboard() throws Exception {
+		App.start();
+		App.menu(main._buttonlbl, "_Show");
+		App.waitFor("keyboard shown", () -> vkeyboard.kb != null && vkeyboard.kb.isVisible());
+		App.menu(main._buttonlbl, "_Hide");
+		App.waitFor("keyboard hidden", () -> !vkeyboard.kb.isVisible());
+	}
+
+	@Test
+	void statusAreaKeepsAndRestoresText() throws Exception {
+		App.start();
+		App.run(() -> main._statustextarea.setText("kept"));
+		App.mouse(main._statustextarea, MouseButton.PRIMARY, 1);
+		App.run(() -> main._statustextarea.setText("other"));
+		App.mouse(main._statustextarea, MouseButton.PRIMARY, 2);
+		assertEquals("kept", App.text(main._statustextarea));
+	}
+
+	@Test
+	void resizeLaysOutAgain() throws Exception {
+		App.connect();
+		App.run(() -> main._plotbutton.setTag(0));
+		App.click(main._plotbutton);
+		Stage stage = App.fx(() -> (Stage) main._mainbutton.getObject().getScene().getWindow());
+		double width = App.fx(stage::getWidth);
+		App.run(() -> stage.setWidth(width + 200));
+		App.waitFor("laid out", () -> main._mainbutton.getWidth() == (int) Math.max(130, main._mainform.getWidth() * 0.2)
+				&& main._gwidth == main._textarea1.getWidth() && main._gwidth > 600);
+		App.run(() -> stage.setWidth(width));
+		App.run(() -> main._plotbutton.setTag(-1));
+		App.click(main._plotbutton);
+	}
+}
