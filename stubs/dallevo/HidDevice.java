@@ -104,7 +104,7 @@ public class HidDevice {
 		}
 		for (int off = 0; off < size; off += 16) {
 			int n = Math.min(16, size - off);
-			int[] r = new int[21];
+			int[] r = new int[22];
 			r[0] = 0x21;
 			r[3] = (n - 1) << 4;
 			r[4] = (at + off) >> 8 & 0xFF;

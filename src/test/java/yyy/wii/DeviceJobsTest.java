@@ -12,7 +12,7 @@ import javafx.scene.input.MouseButton;
 /** Jobs 8 to 12, 16 and 19: what the labels' clicks and menus send to the Wiimote. */
 class DeviceJobsTest {
 	static final String[] NUNCHUK = { "address 001F32AABBCC", "battery C8", "extension", "register A400FA 00 00 A4 20 00 00",
-			"register A40020 80 80 80 00 B3 B3 B3 00 E0 20 80 E0 20 80 00 00",
+			"register A40020 70 70 70 00 B3 B3 B3 00 E0 20 80 E0 20 80 00 00",
 			"35 00 00 80 80 9A C0 60 90 80 B3 03 00 00 00 00 00 00 00 00 00 00" };
 
 	/** The smoothing windows of the connected Wiimote's decoder: acceleration, nunchuk, rotation. */
@@ -63,7 +63,8 @@ class DeviceJobsTest {
 		App.mouse(main._nunchukbutton, MouseButton.PRIMARY, 1);
 		App.sent("17 0[45] A4 00 20 00 10"); // its calibration
 		App.waitFor("recoloured", () -> main._nunchukbutton.getObject().getStyle().contains("YellowGreen"));
-		App.waitFor("nunchuk data", () -> main._ncaxlbl.getText().equals(" ax=+0.31"));
+		// AX 90 from zero-g 70 to one-g B3, from the nunchuk's calibration
+		App.waitFor("nunchuk data", () -> main._ncaxlbl.getText().equals(" ax=+0.48"));
 		App.waitFor("stick", () -> main._ncjoystick.getText().equals("   Joystick: X=+0.5 Y=-0.25"));
 		assertTrue(App.fx(() -> main._ncacceleration.getVisible()));
 
