@@ -25,7 +25,6 @@ public class Common {
 	public static final String CRLF = "\n";
 	public static final anywheresoftware.b4a.objects.streams.File File = new anywheresoftware.b4a.objects.streams.File();
 	public static final Bit Bit = new Bit();
-	public static float Density = 1;
 
 	private static final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor(r -> {
 		Thread t = new Thread(r, "sleep-timer");
@@ -45,8 +44,8 @@ public class Common {
 		System.out.println(message);
 	}
 
+	/** Sizes are in pixels here: the screen density changes nothing. */
 	public static void setDensity(double dpi) {
-		Density = (float) (dpi / 96);
 	}
 
 	public static Object Sender(BA ba) {

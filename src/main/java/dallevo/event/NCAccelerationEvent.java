@@ -1,25 +1,8 @@
 package dallevo.event;
 
-public class NCAccelerationEvent {
-	private final double x;
-	private final double y;
-	private final double z;
-
+/** The nunchuk's acceleration in g. */
+public class NCAccelerationEvent extends AccelerationEvent {
 	public NCAccelerationEvent(double x, double y, double z) {
-		this.x = x;
-		this.y = y;
-		this.z = z;
-	}
-
-	public double getX() {
-		return x;
-	}
-
-	public double getY() {
-		return y;
-	}
-
-	public double getZ() {
-		return z;
+		super(x, y, z);
 	}
 }
