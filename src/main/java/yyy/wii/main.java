@@ -3211,8 +3211,8 @@ return "";
 					    case 15:
 					        //select on the dialog response
 					        state = 22;
-					        // Stop maps to the positive response and leads to Save; Continue maps
-					        // to the negative response and leads to Resume; Pause, or closing the
+					        // Stop maps to the positive response and leads to Save; Pause maps to
+					        // the negative response and leads to Resume; Continue, or closing the
 					        // dialog, resumes recording at once.
 					        if (_response == B4XViewWrapper.XUI.DialogResponse_Positive) {
 					            state = 17;
