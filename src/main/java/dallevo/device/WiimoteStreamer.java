@@ -125,9 +125,9 @@ public class WiimoteStreamer {
 		return v;
 	}
 
+	/** One axis in g: its high 8 bits and low bits against the calibration's zero-g and one-g. */
 	private double axis(int high, int low, byte[] cal, int index, int calLowShift) {
-		double raw = high << 2 | 0;
-		raw += fineFactor * low;
+		double raw = (high << 2) + fineFactor * low;
 		double zero = u(cal[index]) << 2, one = u(cal[index + 4]) << 2;
 		zero += fineFactor * (u(cal[3]) >> calLowShift & 3);
 		one += fineFactor * (u(cal[7]) >> calLowShift & 3);
