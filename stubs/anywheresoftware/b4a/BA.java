@@ -157,10 +157,6 @@ public class BA {
 		return Long.toString(l);
 	}
 
-	public static String NumberToString(int i) {
-		return Integer.toString(i);
-	}
-
 	public interface SubDelegator {
 		Object SubNotFound = new Object();
 

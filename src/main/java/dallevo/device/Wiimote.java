@@ -40,7 +40,7 @@ public class Wiimote {
 	final CopyOnWriteArrayList<RotationListener> rotationListeners = new CopyOnWriteArrayList<>();
 	/** Reads sent and not yet answered, in the order the Wiimote answers them. */
 	final ConcurrentLinkedQueue<PendingRead> pendingReads = new ConcurrentLinkedQueue<>();
-	private int os = 1, leds, irLevel = 3, volume = 0x40;
+	private int leds, irLevel = 3, volume = 0x40;
 	private boolean continuous, rumble;
 
 	public Wiimote(HidDeviceInfo info) throws Exception {
@@ -124,8 +124,8 @@ public class Wiimote {
 		return b;
 	}
 
+	/** The reports are the same on every operating system: nothing here depends on it. */
 	public void setOS(int ostype) {
-		os = ostype;
 	}
 
 	public void streamData(boolean b) {

@@ -128,14 +128,6 @@ final class App {
 		});
 	}
 
-	static void printed(String text) throws Exception {
-		waitFor(text, () -> {
-			synchronized (out) {
-				return out.stream().anyMatch(l -> l.contains(text));
-			}
-		});
-	}
-
 	/** A simulated Wiimote of the test's own. */
 	static void sim(String... lines) throws Exception {
 		Path f = Files.createTempFile("wiimote", ".txt");
