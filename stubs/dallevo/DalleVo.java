@@ -9,7 +9,7 @@
 //   eeprom 0016 80 80 ...      EEPROM bytes from a hex address
 //   register A400FA 00 00 ...  register bytes from a hex address
 //   31 00 00 80 80 9A          an input report: id, then its data
-// Opened devices answer status requests, reads and writes as ../shared/wiimote-protocol.md says,
+// Opened devices answer status requests, reads and writes as the Wiimote's HID reports do,
 // and, once a reporting mode is set, send the file's input reports in order, 30 ms apart, over
 // and over.
 package dallevo;

@@ -5,6 +5,7 @@ package anywheresoftware.b4a;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javafx.application.Platform;
 
@@ -14,6 +15,8 @@ public class BA {
 	public final String className;
 	public final Object eventsTarget;
 	private Exception lastException;
+	/** Events raised from other threads that have not run yet, in the order they were raised. */
+	private static final ConcurrentLinkedQueue<Runnable> pending = new ConcurrentLinkedQueue<Runnable>();
 
 	public BA(String packageName, String className, Object eventsTarget) {
 		this.className = className;
@@ -35,19 +38,35 @@ public class BA {
 	}
 
 	/**
-	 * Runs at once on the JavaFX thread; from any other thread the event is posted there. An error in
-	 * the sub is printed.
+	 * Runs at once on the JavaFX thread, after the events still pending from other threads; from any
+	 * other thread the event is posted there, and posted events run in the order they were raised.
+	 * An error in the sub is printed.
 	 */
 	public Object raiseEvent2(final Object sender, boolean allowDuringPause, final String event, boolean throwErrorIfMissingSub,
 			final Object... params) {
 		if (!Platform.isFxApplicationThread()) {
+			Runnable posted = () -> raiseNow(sender, event, params);
+			pending.add(posted);
 			try {
-				Platform.runLater(() -> raiseEvent2(sender, allowDuringPause, event, throwErrorIfMissingSub, params));
+				Platform.runLater(BA::runPending);
 				return null;
 			} catch (IllegalStateException toolkitNotStarted) {
 				// no JavaFX toolkit: run on this thread
+				pending.remove(posted);
 			}
 		}
+		runPending();
+		return raiseNow(sender, event, params);
+	}
+
+	/** On the JavaFX thread, runs the events posted from other threads that have not run yet. */
+	public static void runPending() {
+		if (Platform.isFxApplicationThread())
+			for (Runnable r; (r = pending.poll()) != null;)
+				r.run();
+	}
+
+	private Object raiseNow(Object sender, String event, Object[] params) {
 		Object previous = senderHolder.get();
 		senderHolder.set(sender);
 		try {

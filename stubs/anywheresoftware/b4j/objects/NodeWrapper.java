@@ -99,10 +99,6 @@ public class NodeWrapper<T extends Node> extends AbsObjectWrapper<T> {
 			return getObject().getButton() == MouseButton.MIDDLE;
 		}
 
-		public boolean getSecondaryButtonDown() {
-			return getObject().isSecondaryButtonDown();
-		}
-
 		public int getClickCount() {
 			return getObject().getClickCount();
 		}

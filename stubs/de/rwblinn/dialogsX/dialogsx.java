@@ -68,7 +68,7 @@ public class dialogsx {
 		return m;
 	}
 
-	/** A Map of label to the value entered, in the same order; left uninitialized when cancelled. */
+	/** A Map of label to the value entered, in the same order; empty when cancelled. */
 	public Map _multiinputfielddialog(String title, String header, Map labelsAndDefaults, int count) {
 		ArrayList<String> labels = new ArrayList<String>(), values = new ArrayList<String>();
 		for (int i = 0; i < count; i++) {
@@ -76,9 +76,9 @@ public class dialogsx {
 			values.add(String.valueOf(labelsAndDefaults.GetValueAt(i)));
 		}
 		Map m = new Map();
+		m.Initialize();
 		java.util.List<TextField> f = fields(title, header, labels, values);
 		if (f != null) {
-			m.Initialize();
 			for (int i = 0; i < count; i++)
 				m.Put(labels.get(i), f.get(i).getText());
 		}

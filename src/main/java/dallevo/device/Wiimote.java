@@ -15,8 +15,8 @@ import dallevo.event.InfraredListener;
 import dallevo.event.RotationListener;
 
 /**
- * One Wiimote, driven through its HID output reports (../shared/wiimote-protocol.md). Its input
- * reports go to wms, which decodes them for the listeners.
+ * One Wiimote, driven through its HID output reports. Its input reports go to wms, which decodes
+ * them for the listeners.
  */
 public class Wiimote {
 	static final int EEPROM = 0x00, REGISTER = 0x04;
@@ -141,6 +141,7 @@ public class Wiimote {
 
 	public void setLED(int mask) {
 		leds = mask & 0x0F;
+		ledetcstatus = (byte) (ledetcstatus & 0x0F | leds << 4);
 		send(0x11, leds << 4);
 	}
 

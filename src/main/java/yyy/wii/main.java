@@ -185,6 +185,7 @@ public static JavaObject _wiimotehidfind = null;
 public static int _wchoice = 0;
 public static TextInputControlWrapper.TextAreaWrapper _textarea1 = null;
 public static TextInputControlWrapper.TextAreaWrapper _statustextarea = null;
+public static Object _statustagbefore = "";
 public static LabelWrapper _accelerationlbl = null;
 public static LabelWrapper _bluetoothlbl = null;
 public static LabelWrapper _buttonlbl = null;
@@ -1496,10 +1497,13 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 148:
                 this.state = 160;
-                // On full release in mouse/keyboard mode, anything still held is let go. Enter
-                // needs its special-key release, and other codes use the key-code release.
+                // On full release, a held key is let go in either mode, and a held mouse button
+                // in mouse/keyboard mode. Enter needs its special-key release, and other codes use
+                // the key-code release.
                 if (parent._mkeventlogic) { 
                 this.state = 150;
+                }else {
+                this.state = 154;
                 }break;
 
             case 150:
@@ -2842,7 +2846,7 @@ return "";
 			}
 		} else if (eb.getMiddleButtonPressed()) {
 			_dotscale = (float) (2.0 / 3.0 * _dotscale);
-		} else if (eb.getSecondaryButtonDown()) {
+		} else if (eb.getSecondaryButtonPressed()) {
 			_dotscale = (float) (1.5 * _dotscale);
 		}
 		// keep the dot scale between 1 and 50
@@ -4695,12 +4699,15 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
             if (_eventdata.getPrimaryButtonPressed()) {
                 if (_eventdata.getClickCount() > 1) {
                     // A single primary click stores the current text in the tag. A double click
-                    // restores that text, but only when the stored text is longer than one
-                    // character.
+                    // begins with a single click, so it first puts back the tag that click
+                    // replaced, then restores that text, but only when the stored text is longer
+                    // than one character.
+                    _statustextarea.setTag(_statustagbefore);
                     if (BA.ObjectToString(_statustextarea.getTag()).length() > 1) {
                         _statustextarea.setText(BA.ObjectToString(_statustextarea.getTag()));
                     }
                 } else {
+                    _statustagbefore = _statustextarea.getTag();
                     _statustextarea.setTag(_statustextarea.getText());
                 }
             }

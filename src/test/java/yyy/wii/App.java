@@ -156,10 +156,10 @@ final class App {
 		run(() -> mouseNow(view.getObject(), button, clicks));
 	}
 
+	/** A click as the mouse makes it: its button is already up. */
 	static void mouseNow(Node node, MouseButton button, int clicks) {
 		node.fireEvent(new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, button, clicks, false, false, false, false,
-				button == MouseButton.PRIMARY, button == MouseButton.MIDDLE, button == MouseButton.SECONDARY, false, false,
-				true, null));
+				false, false, false, false, false, true, null));
 	}
 
 	/** Picks the item of the view's right-click menu whose text starts so. */

@@ -2,6 +2,7 @@ package yyy.wii;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +40,8 @@ class BluetoothTest {
 		App.waitFor("paired", () -> any(texts, "BT Device: 001F32AABBCC@Nintendo RVL-CNT-01\n-->Wiimote authenticated"));
 		App.waitFor("the address", () -> main._bttextfield.getText().equals("001F32AABBCC"));
 		App.waitFor("the button back", () -> main._mainbutton.getText().equals("Start Wiimote"));
+		// the inquiry's reports come before the program's last message
+		assertTrue(App.text(main._statustextarea).endsWith("Wiimote search completed!"));
 
 		// another device's address: nothing pairs, the search still completes
 		App.run(() -> main._bttextfield.setText("001122334455"));

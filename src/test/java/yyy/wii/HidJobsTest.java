@@ -76,6 +76,8 @@ class HidJobsTest {
 	void ledsAndBattery() throws Exception {
 		App.connect();
 		App.mouse(main._led2label, MouseButton.PRIMARY, 1);
+		// shown at once, before the next status report
+		assertTrue(App.style(main._led2label).contains("-fx-background-color: Blue"));
 		App.sent("11 3[01]");
 		App.out.clear();
 		App.run(() -> main._batterylabel.setText(""));
@@ -85,6 +87,7 @@ class HidJobsTest {
 		App.waitFor("LED 2 on", () -> main._led2label.getObject().getStyle().contains("-fx-background-color: Blue"));
 		App.mouse(main._setledlabel, MouseButton.PRIMARY, 2);
 		App.sent("11 F[01]");
+		assertTrue(App.style(main._led4label).contains("-fx-background-color: Blue"));
 		App.mouse(main._setledlabel, MouseButton.SECONDARY, 2);
 		App.sent("11 0[01]");
 	}

@@ -48,6 +48,18 @@ class ScreenJobsTest {
 		assertEquals("### Wiimote Acceleration ###", accel.get(0));
 		assertTrue(accel.get(2).startsWith("#Row        #Time(s)    #ax/g"));
 		assertTrue(accel.get(3).matches("0 +\\d+\\.\\d+ +1\\.2308 +-0\\.6154 +0\\.7692 +1\\.5765 *"), accel.get(3));
+
+		// Cancel in the save dialog writes nothing and ends the save
+		App.click(main._plotbutton);
+		App.waitFor("recorded", () -> main._accelrecord.getSize() > 0);
+		App.clickLater(main._plotbutton);
+		App.answer(App.dialog(), "Stop");
+		App.waitFor("Save", () -> main._plotbutton.getText().equals("Save"));
+		long before = Files.list(Path.of(main._main_tbfolder)).count();
+		App.clickLater(main._plotbutton);
+		App.answer(App.dialog(), "Cancel");
+		App.waitFor("Record", () -> main._plotbutton.getText().equals("Record"));
+		assertEquals(before, Files.list(Path.of(main._main_tbfolder)).count());
 	}
 
 	@Test
@@ -89,6 +101,21 @@ class ScreenJobsTest {
 		App.menu(main._buttonlbl, "_Disable");
 		App.waitFor("mouse mode off", () -> !main._mkeventlogic);
 		assertTrue(after.x > before.x, after + " after " + before);
+
+		// with the mode off, RIGHT pressed for one report and let go stops repeating its key
+		String[] sim = new String[12];
+		java.util.Arrays.fill(sim, "31 00 00 A0 70 94");
+		sim[0] = "address 001F32AABBCC";
+		sim[1] = "31 02 00 A0 70 94";
+		App.connect(sim);
+		App.waitFor("RIGHT", () -> main._buttonlbl.getText().equals("RIGHT"));
+		int code = 39;
+		for (long stop = System.currentTimeMillis() + 2000; code != 0 && System.currentTimeMillis() < stop;) {
+			Thread.sleep(20);
+			code = App.fx(() -> main._probotkeypressbykeycode);
+		}
+		App.click(main._mainbutton);
+		assertEquals(0, code);
 	}
 
 	@Test
@@ -106,6 +133,8 @@ class ScreenJobsTest {
 		App.run(() -> main._statustextarea.setText("kept"));
 		App.mouse(main._statustextarea, MouseButton.PRIMARY, 1);
 		App.run(() -> main._statustextarea.setText("other"));
+		// a double click begins with a single click
+		App.mouse(main._statustextarea, MouseButton.PRIMARY, 1);
 		App.mouse(main._statustextarea, MouseButton.PRIMARY, 2);
 		assertEquals("kept", App.text(main._statustextarea));
 	}
