@@ -60,7 +60,7 @@ public class BA {
 	}
 
 	/** On the JavaFX thread, runs the events posted from other threads that have not run yet. */
-	public static void runPending() {
+	private static void runPending() {
 		if (Platform.isFxApplicationThread())
 			for (Runnable r; (r = pending.poll()) != null;)
 				r.run();

@@ -60,12 +60,8 @@ public class Common {
 		return e;
 	}
 
-	/**
-	 * Calls a sub with two arguments on a class (static subs) or on a class instance, after the events
-	 * still pending from other threads.
-	 */
+	/** Calls a sub with two arguments on a class (static subs) or on a class instance. */
 	public static Object CallSubNew3(BA ba, Object component, String sub, Object arg1, Object arg2) throws Exception {
-		BA.runPending();
 		Class<?> cls = component instanceof Class ? (Class<?>) component : component.getClass();
 		for (Method m : cls.getMethods()) {
 			if (m.getName().equalsIgnoreCase("_" + sub) && m.getParameterCount() == 2) {
