@@ -1,5 +1,5 @@
 // Stand-in for the B4J jShell library (written for this project from its callers): runs a program
-// and waits for it.
+// in the background and raises its ProcessCompleted event.
 package anywheresoftware.b4j.objects;
 
 import java.io.File;
@@ -7,13 +7,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
 
 public class Shell {
 	private final ArrayList<String> command = new ArrayList<String>();
 	private File workingDirectory;
+	private String eventName;
 
 	public void Initialize(String eventName, String executable, List args) {
+		this.eventName = eventName;
 		command.clear();
 		command.add(executable);
 		if (args != null && args.IsInitialized())
@@ -25,23 +28,28 @@ public class Shell {
 		workingDirectory = new File(dir);
 	}
 
-	public ShellSyncResult RunSynchronous(long timeout) throws Exception {
-		Process p = new ProcessBuilder(command).directory(workingDirectory).start();
-		ShellSyncResult r = new ShellSyncResult();
-		boolean finished = p.waitFor(timeout, TimeUnit.MILLISECONDS);
-		if (!finished)
-			p.destroyForcibly();
-		r.StdOut = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		r.StdErr = new String(p.getErrorStream().readAllBytes(), StandardCharsets.UTF_8);
-		r.ExitCode = finished ? p.exitValue() : -1;
-		r.Success = finished;
-		return r;
-	}
-
-	public static class ShellSyncResult {
-		public boolean Success;
-		public int ExitCode;
-		public String StdOut = "";
-		public String StdErr = "";
+	/** A negative timeout waits as long as the program runs. */
+	public void Run(BA ba, long timeout) {
+		Thread t = new Thread(() -> {
+			boolean finished = false;
+			int exitCode = -1;
+			String out = "", err = "";
+			try {
+				Process p = new ProcessBuilder(command).directory(workingDirectory).start();
+				if (timeout < 0)
+					p.waitFor();
+				finished = timeout < 0 || p.waitFor(timeout, TimeUnit.MILLISECONDS);
+				if (!finished)
+					p.destroyForcibly();
+				out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+				err = new String(p.getErrorStream().readAllBytes(), StandardCharsets.UTF_8);
+				exitCode = finished ? p.exitValue() : -1;
+			} catch (Exception e) {
+				err = e.toString();
+			}
+			ba.raiseEvent(this, eventName + "_processcompleted", finished, exitCode, out, err);
+		}, "shell");
+		t.setDaemon(true);
+		t.start();
 	}
 }

@@ -1167,9 +1167,9 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 57:
                 this.state = 58;
-                // Doubling from zero stays zero. Halving uses integer truncation, so 1 becomes 0
-                // and PLUS cannot raise the volume again after that.
-                parent._soundvolume = (int) (parent._soundvolume*2);
+                // Halving uses integer truncation, so 1 becomes 0; doubling then starts again
+                // from 1.
+                parent._soundvolume = (int) (Common.Max(1,parent._soundvolume*2));
             break;
 
             case 58:
@@ -2183,11 +2183,11 @@ _ircanvas[_i].ClearRect(_r);
 // other.
 _ircanvas[_i].DrawRect(_r,_xui.Color_ARGB((int) (10),(int) (0),(int) (0),(int) (0)),anywheresoftware.b4a.keywords.Common.True,(float) (1));
  }
+_jswidth = _statustextarea.getWidth()-2;
+_jsheight = _statustextarea.getHeight()-2;
 _jscanvas.Initialize(ba,_pane2irjs);
 _jscanvas.Resize(_jswidth,_jsheight);
 _irjscanvas.Initialize(ba,_pane2irjs);
-_jswidth = _statustextarea.getWidth()-2;
-_jsheight = _statustextarea.getHeight()-2;
 _irjscanvas.Resize(_jswidth,_jsheight);
 _jscanvas.ClearRect(_r);
 _irjscanvas.ClearRect(_r);
@@ -3406,9 +3406,9 @@ public static String _previewdatafile() throws Exception{
 try {
 FileChooserWrapper _f = new FileChooserWrapper();
 _f.Initialize();
-// The start folder is taken from the "usr.dir" property, falling back to _main_tbfolder when that
+// The start folder is taken from the "user.dir" property, falling back to _main_tbfolder when that
 // property is not set.
-_f.setInitialDirectory(Common.GetSystemProperty("usr.dir",_main_tbfolder));
+_f.setInitialDirectory(Common.GetSystemProperty("user.dir",_main_tbfolder));
 _f.SetExtensionFilter("Data File",Common.ArrayToList(new String[]{"*.txt"}));
 _f.setTitle("Open Data File");
 String _fn = _f.ShowOpen(_mainform);
@@ -3748,19 +3748,20 @@ continue;
 
 case 28:
 this.state = 31;
-// Flush and close happen only on the success path. If an exception is thrown after the writer is
-// opened, the writer is left unclosed.
 _tw.Flush();
 _tw.Close();
 Common.ReturnFromResumableSub(this,true);return;
 
-// This is the catch step: it logs the exception and returns false. catchState is reset to 0 first,
-// so an error raised here propagates to the caller instead of looping.
+// This is the catch step: it logs the exception, returns false and closes the writer if the file
+// was opened. catchState is reset to 0 first, so an error raised here propagates to the caller
+// instead of looping.
 case 30:
 this.state = 31;
 this.catchState = 0;
 Common.LogImpl("427131937",BA.ObjectToString(Common.LastException(ba)),0);
-Common.ReturnFromResumableSub(this,false);return;
+Common.ReturnFromResumableSub(this,false);
+if (_tw != null && _tw.IsInitialized()) { _tw.Close(); }
+return;
 
 case 31:
 this.state = -1;
@@ -3832,9 +3833,9 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                     case 1:
                         // nothing recorded: nothing to save
                         this.state = 6;
-                        // When every checked list is empty, the sub ends with false before any
-                        // dialog opens. The angular speed list is not part of this check.
-                        if (parent._accelrecord.getSize()<=0 && parent._irrecord.getSize()<=0 && parent._ncaccelrecord.getSize()<=0 && parent._joystickrecord.getSize()<=0 && parent._buttonrecord.getSize()<=0) { 
+                        // When every list is empty, the sub ends with false before any dialog
+                        // opens.
+                        if (parent._accelrecord.getSize()<=0 && parent._irrecord.getSize()<=0 && parent._ncaccelrecord.getSize()<=0 && parent._joystickrecord.getSize()<=0 && parent._buttonrecord.getSize()<=0 && parent._angspeedrecord.getSize()<=0) { 
                             this.state = 3;
                     ;}
                         if (true) break;
@@ -4190,7 +4191,6 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
         String _cmd = "";
         String _bufn = "";
         Shell _shl2 = null;
-        Shell.ShellSyncResult _result = null;
 
         @Override
         public void resume(BA ba, Object[] result) throws Exception {
@@ -4320,9 +4320,10 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                                 continue;
                             case 29:
                                 state = 30;
-                                Common.File.CopyAsync(ba, Common.File.getDirAssets(), _bufn, Common.File.getDirApp(), _bufn);
+                                // The script is written only once the copy is complete.
+                                Common.WaitFor("complete", ba, this, Common.File.CopyAsync(ba, Common.File.getDirAssets(), _bufn, Common.File.getDirApp(), _bufn));
                                 _cmd = "chmod a+x ./" + _bufn + " ; ";
-                                continue;
+                                return;
                             case 30:
                                 state = 31;
                                 // Every address is passed through _shellliteral and placed inside
@@ -4376,9 +4377,10 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                                 continue;
                             case 42:
                                 state = 43;
-                                Common.File.CopyAsync(ba, Common.File.getDirAssets(), _bufn, Common.File.getDirApp(), _bufn);
+                                // The script is written only once the copy is complete.
+                                Common.WaitFor("complete", ba, this, Common.File.CopyAsync(ba, Common.File.getDirAssets(), _bufn, Common.File.getDirApp(), _bufn));
                                 _cmd = "chmod a+x ./" + _bufn + " ; ";
-                                continue;
+                                return;
                             case 43:
                                 state = 44;
                                 // The search script writes a 30-second blueutil2 inquiry to the
@@ -4439,12 +4441,12 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                                 // script is written there and its output file is read from there.
                                 _shl2.Initialize("shl2", "bash", Common.ArrayToList(new Object[]{_batchjob}));
                                 _shl2.setWorkingDirectory(_main_tbfolder);
-                                _result = new Shell.ShellSyncResult();
-                                // The script runs synchronously with a 30-second timeout, and its
-                                // result is handed straight to the completion handler.
-                                _result = _shl2.RunSynchronous(30000L);
-                                main._shl2_processcompleted(_result.Success, _result.ExitCode, _result.StdOut,
-                                        _result.StdErr);
+                                // A result file from an earlier run must not be shown as this
+                                // run's output.
+                                Common.File.Delete(_main_tbfolder, _searchwiifn);
+                                // The script runs in the background with no time limit, and its
+                                // result comes to _shl2_processcompleted.
+                                _shl2.Run(ba, -1L);
                                 continue;
                             default:
                                 continue;
@@ -4536,10 +4538,10 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
             // address for building the pin.
             if (_btname.length() > 0 && Common.Not(_btaddress.contains("Nintendo RVL-CNT"))) {
                 // custom device name: pin is built from its last two digits
-                String _lastdigits = _btname.substring(_btname.length() - 2);
+                String _lastdigits = _btname.length() < 2 ? "" : _btname.substring(_btname.length() - 2);
                 if (Common.IsNumber(_lastdigits)) {
                     // The pin is the last two digits repeated, so a name ending in "42" gives pin
-                    // "4242". If the name does not end in digits, the pin stays empty.
+                    // "4242". If the name does not end in two digits, the pin stays empty.
                     _pin = _lastdigits + _lastdigits;
                     Common.LogImpl("427656217", "pin:[" + _pin + "]", 0);
                 }
@@ -4630,7 +4632,8 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
             }
             // On OS type 2, output under 20 characters counts as "nothing found", and pairing
             // falls back to the pin logic. An empty address field becomes "*", which starts a
-            // search.
+            // search. Otherwise the script's exit code tells completed from failed, with its
+            // error output.
             if (_dataread.length() < 20 && _ostype == 2) {
                 if (Common.Not(_wpinjo._isinitialized)) {
                     _wpinjo._initialize(ba, getObject(), "wCallBack", _ostype);
@@ -4640,8 +4643,10 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                     _data2 = "*";
                 }
                 _setpin(_data2);
-            } else {
+            } else if (_success && _exitcode == 0) {
                 _statustextarea.setText(_statustextarea.getText() + Common.CRLF + "Wiimote search completed!");
+            } else {
+                _statustextarea.setText(_statustextarea.getText() + Common.CRLF + _stderr + "Wiimote search failed!");
             }
         } catch (Exception e) {
             ba.setLastException(e);

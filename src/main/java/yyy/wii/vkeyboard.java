@@ -104,19 +104,17 @@ public class vkeyboard extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	
 	static public KeyboardUI kb = null;
 	
-	public static void main() throws ClassNotFoundException,
-	InstantiationException, IllegalAccessException,
-	UnsupportedLookAndFeelException {
+	public static void main() throws Exception {
 		try { 
-			// A failure here is caught below and also skips creating the window, leaving the field
-			// null.
+			// A failure here keeps the default look and feel; a window that cannot be created
+			// throws to the caller.
 			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-			
-			kb = new KeyboardUI();
-			// Closing the window only hides it, so the same instance can be shown again.
-			kb.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
-			kb.setVisible(false);
 		} catch (Exception e) {System.out.println("Unable to set look and feel");}
+			
+		kb = new KeyboardUI();
+		// Closing the window only hides it, so the same instance can be shown again.
+		kb.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
+		kb.setVisible(false);
 	}
 	
 	public static void setvisible(boolean v) throws ClassNotFoundException,

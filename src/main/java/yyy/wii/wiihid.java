@@ -304,7 +304,7 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		}
 		position += intSize;
 		// dataSize is read from offset 40 of a canonical 44-byte header. Extra chunks before data
-		// are not handled.
+		// are not handled: such a file fails the data tag check.
 		int dataSize = _audioinfile.ReadInt(position);
 		if (dataSize <= 0)
 		{
@@ -312,7 +312,7 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		}
 		Common.LogImpl("4917556",
 				"Datasize: " + BA.NumberToString(dataSize) + " at position: " + BA.NumberToString(position), 0);
-		if (errorCode > 0L && errorCode < 80000000L)
+		if (errorCode > 0L)
 		{
 			_audioinfile.ReadBytes(header, 0, 44, 0L);
 			Common.BytesToString(header, 0, header.length, "UTF-8");
@@ -445,6 +445,7 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			// _readwavheader, and that value can be 0 or 1 when the header fails.
 			while (dataPos < dataSize && ok)
 			{
+				long readFrom = dataPos;
 				// The last chunk is shrunk to the bytes that remain, so the read never goes past
 				// the data size. chunkSize stays shrunk for any later pass.
 				if (dataSize - dataPos < chunkSize)
@@ -473,6 +474,11 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 						packet[(int) ((double) pos / bytesPerFrame / 2.0 + 1.0)] = (byte) Bit.Or(low,
 								Bit.ShiftLeft(Bit.ShiftRight(chunk[pos + 1], 4), 4));
 					}
+				}
+				// A file shorter than its header says, or frames under one byte, read nothing more.
+				if (dataPos == readFrom)
+				{
+					break;
 				}
 				ok = BA.ObjectToBoolean(
 						_wiijo.GetFieldJO("remote").RunMethod("DataSpeaker", new Object[] { packet, speakerFormat }));
@@ -779,6 +785,7 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			} catch (Exception e)
 			{
 				e.printStackTrace(new PrintWriter(errors));
+				wCallBack.onStatus("Failed to Set Nunchuk");
 			}
 
 		}
@@ -1061,7 +1068,8 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 
 		/**
 		 * Listeners are attached and the stream started before calibration and the status check.
-		 * Any exception reports the stack trace through onError and returns false.
+		 * Any exception closes the device, reports the stack trace through onError and returns
+		 * false.
 		 */
 		public static boolean connectwiimote(HidDeviceInfo devInfo1)
 		{
@@ -1095,6 +1103,7 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 				} catch (Exception e)
 				{
 					e.printStackTrace(new PrintWriter(errors));
+					close(-1);
 					statusreport = "Connection failed  ";
 					wCallBack.onStatus(statusreport);
 					errormsg = errors.toString();

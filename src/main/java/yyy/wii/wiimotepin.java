@@ -61,7 +61,7 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
   	    }
   	    
   	    // negative status shuts the Bluetooth stack down, otherwise the process exits with it
-  	    public void close(int status)
+  	    public static void close(int status)
   	    {
   	    	// Negative status stops the stack only; zero or positive ends the whole process.
   	    	if (status<0) {BlueCoveImpl.shutdown();}
@@ -380,7 +380,7 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			if ((name.length()>0) && (!name.contains("Nintendo RVL-CNT")) )
 	  			{
 	  				 // other devices: the pin is the last two digits of the name, doubled
-	  				 pinTypeUser=name.substring(name.length()-2);
+	  				 pinTypeUser=name.length()<2 ? "" : name.substring(name.length()-2);
 		  			 if (Common.IsNumber(pinTypeUser) ) { pinTypeFull=pinTypeUser+pinTypeUser; Common.LogImpl("429229083","pin:["+pinTypeFull+"]", 0);}
 	  			}else
 	  			{

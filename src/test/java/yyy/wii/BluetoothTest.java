@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -51,6 +53,37 @@ class BluetoothTest {
 		Thread.sleep(300);
 		assertFalse(any(other, "authenticated"));
 		assertEquals("001122334455", App.text(main._bttextfield));
+
+		// the pair script of OS type 3 fails: its error shows, not an earlier run's result file
+		Path tool = Path.of(main._main_tbfolder, "blueutil2");
+		Files.writeString(tool, "echo no such device >&2; exit 1");
+		tool.toFile().setExecutable(true);
+		Files.writeString(Path.of(main._main_tbfolder, main._searchwiifn), "BT Device: an earlier run's device");
+		List<String> failed = statusTexts();
+		App.run(() -> {
+			main._ostype = 3;
+			main._mainbutton.setTag(0);
+		});
+		try {
+			App.menu(main._mainbutton, "_Search Wiimote->");
+			App.waitFor("failed", () -> any(failed, "no such device\nWiimote search failed!"));
+		} finally {
+			App.run(() -> main._ostype = 2);
+			Files.delete(tool);
+		}
+		assertFalse(any(failed, "earlier run"));
+
+		// closing the pairing helper with an exit code ends the program
+		wiimotepin pin = new wiimotepin();
+		App.run(() -> pin._initialize(main.ba, main.getObject(), "wCallBack", 2));
+		App.exits.clear();
+		App.blockExit = true;
+		try {
+			App.run(() -> pin._close(0));
+		} finally {
+			App.blockExit = false;
+		}
+		assertEquals(List.of(0), App.exits);
 	}
 
 	@Test

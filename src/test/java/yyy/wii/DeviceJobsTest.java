@@ -144,6 +144,20 @@ class DeviceJobsTest {
 		App.fill(d, "500");
 		App.answer(d, "OK");
 		App.waitFor("duration", () -> main._vibratetimems == 500);
+
+		// a WAV file shorter than its header says plays what it holds, then the speaker goes off
+		java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("wav");
+		byte[] cut = RulesTest.wav("RIFF", 100);
+		cut[41] = 3; // 868 data bytes
+		java.nio.file.Files.write(dir.resolve("cut.wav"), cut);
+		App.out.clear();
+		App.run(() -> main._wiimotehid._soundspeaker(dir.toString(), "cut.wav"));
+		App.sent("14 0[01]");
+
+		// PLUS raises the volume again once MINUS has halved it to 0
+		App.connect("address 001F32AABBCC", "31 10 00 A0 70 94", "31 00 00 A0 70 94");
+		App.run(() -> main._soundvolume = 0);
+		App.waitFor("volume raised", () -> main._soundvolume > 0);
 	}
 
 	@Test

@@ -97,5 +97,10 @@ class RulesTest {
 		assertEquals(1, hid._nochnls);
 		App.run(() -> hid._audioinfile.Initialize2(dir.toString(), "bad.wav", false, true));
 		assertEquals(0, (int) App.fx(hid::_readwavheader));
+		byte[] list = wav("RIFF", 100);
+		System.arraycopy("LIST".getBytes(), 0, list, 36, 4);
+		Files.write(dir.resolve("list.wav"), list);
+		App.run(() -> hid._audioinfile.Initialize2(dir.toString(), "list.wav", false, true));
+		assertEquals(0, (int) App.fx(hid::_readwavheader));
 	}
 }

@@ -60,6 +60,25 @@ class ScreenJobsTest {
 		App.answer(App.dialog(), "Cancel");
 		App.waitFor("Record", () -> main._plotbutton.getText().equals("Record"));
 		assertEquals(before, Files.list(Path.of(main._main_tbfolder)).count());
+
+		// angular speed alone is saved too
+		App.click(main._plotbutton);
+		App.clickLater(main._plotbutton);
+		App.answer(App.dialog(), "Stop");
+		App.waitFor("Save", () -> main._plotbutton.getText().equals("Save"));
+		App.run(() -> {
+			for (anywheresoftware.b4a.objects.collections.List l : new anywheresoftware.b4a.objects.collections.List[] {
+					main._accelrecord, main._ncaccelrecord, main._irrecord, main._joystickrecord, main._buttonrecord })
+				l.Initialize();
+			main._addmotiondata(main._angspeedrecord, "10", "0", "0");
+		});
+		Path speeds = Files.createTempDirectory("speeds");
+		App.clickLater(main._plotbutton);
+		d = App.dialog();
+		App.fill(d, speeds.toString());
+		App.answer(d, "OK");
+		App.waitFor("Record", () -> main._plotbutton.getText().equals("Record"));
+		assertTrue(Files.list(speeds).findFirst().get().getFileName().toString().startsWith("AngSpeed_"));
 	}
 
 	@Test

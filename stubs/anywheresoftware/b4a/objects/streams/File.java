@@ -14,6 +14,7 @@ import java.nio.file.StandardCopyOption;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
 
 public class File {
 	private static final String ASSETS = "AssetsDir";
@@ -61,17 +62,23 @@ public class File {
 		return file(dir, name).toString();
 	}
 
+	public static boolean Delete(String dir, String name) {
+		return file(dir, name).delete();
+	}
+
 	public static void MakeDir(String parent, String dir) {
 		file(parent, dir).mkdirs();
 	}
 
-	/** Copies at once; the returned object stands for the finished copy. */
+	/** Copies at once; the returned object then raises Complete(True). */
 	public static Object CopyAsync(BA ba, String dirSource, String nameSource, String dirTarget, String nameTarget)
 			throws IOException {
 		try (InputStream in = OpenInputStream(dirSource, nameSource)) {
 			Files.copy(in, file(dirTarget, nameTarget).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
-		return new Object();
+		Object copy = new Object();
+		Common.raiseWaitEvent("complete", copy, true);
+		return copy;
 	}
 
 	public static OutputStreamWrapper OpenOutput(String dir, String name, boolean append) throws IOException {
