@@ -2390,7 +2390,9 @@ return "";
 				_mainbutton.setText("Search Wiimotes");
 				_mainbutton.setTag((Object) (1));
 			} else if (mi.getText().startsWith("_Search Wiimote->")) {
+				// Tag 0: this search uses the address in the text field.
 				_mainbutton.setText("Search Wiimote");
+				_mainbutton.setTag((Object) (0));
 			} else if (mi.getText().startsWith("_Connect Wiimote")) {
 				_mainbutton.setText("Connect Wiimote");
 			} else if (mi.getText().startsWith("_Stop Connecting")) {

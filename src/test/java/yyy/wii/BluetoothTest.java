@@ -50,6 +50,7 @@ class BluetoothTest {
 		List<String> other = statusTexts();
 		App.menu(main._mainbutton, "_Search Wiimote->");
 		App.waitFor("completed", () -> any(other, "Wiimote search completed!"));
+		assertTrue(any(other, "hidd --connect '00:11:22:33:44:55'"));
 		Thread.sleep(300);
 		assertFalse(any(other, "authenticated"));
 		assertEquals("001122334455", App.text(main._bttextfield));
@@ -60,10 +61,7 @@ class BluetoothTest {
 		tool.toFile().setExecutable(true);
 		Files.writeString(Path.of(main._main_tbfolder, main._searchwiifn), "BT Device: an earlier run's device");
 		List<String> failed = statusTexts();
-		App.run(() -> {
-			main._ostype = 3;
-			main._mainbutton.setTag(0);
-		});
+		App.run(() -> main._ostype = 3);
 		try {
 			App.menu(main._mainbutton, "_Search Wiimote->");
 			App.waitFor("failed", () -> any(failed, "no such device\nWiimote search failed!"));
