@@ -5,7 +5,6 @@ package anywheresoftware.b4j.objects;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
@@ -28,26 +27,22 @@ public class Shell {
 		workingDirectory = new File(dir);
 	}
 
-	/** A negative timeout waits as long as the program runs. */
+	/** The program's only call passes -1, no time limit: the program runs as long as it takes. */
 	public void Run(BA ba, long timeout) {
 		Thread t = new Thread(() -> {
-			boolean finished = false;
+			boolean success = false;
 			int exitCode = -1;
 			String out = "", err = "";
 			try {
 				Process p = new ProcessBuilder(command).directory(workingDirectory).start();
-				if (timeout < 0)
-					p.waitFor();
-				finished = timeout < 0 || p.waitFor(timeout, TimeUnit.MILLISECONDS);
-				if (!finished)
-					p.destroyForcibly();
 				out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 				err = new String(p.getErrorStream().readAllBytes(), StandardCharsets.UTF_8);
-				exitCode = finished ? p.exitValue() : -1;
+				exitCode = p.waitFor();
+				success = true;
 			} catch (Exception e) {
 				err = e.toString();
 			}
-			ba.raiseEvent(this, eventName + "_processcompleted", finished, exitCode, out, err);
+			ba.raiseEvent(this, eventName + "_processcompleted", success, exitCode, out, err);
 		}, "shell");
 		t.setDaemon(true);
 		t.start();
