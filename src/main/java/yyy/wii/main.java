@@ -31,6 +31,8 @@ import butt.droid.awtRobot.AWTRobot;
 
 import de.rwblinn.dialogsX.dialogsx;
 
+import java.awt.event.KeyEvent;
+
 import javafx.application.Application;
 import javafx.scene.Node;
 import javafx.scene.control.MenuItem;
@@ -275,7 +277,7 @@ public static boolean _vkbvisible = false;
 public static boolean _vkblaunched = false;
 public static String _soundfn = "";
 public static int _soundvolume = 0;
-public static String _pwx = "";
+public static String _pbuttons = "";
 	//stored vibration time
 public static long _vibratetimems = 0L;
 public static JavaObject _jonanotime = null;
@@ -873,25 +875,25 @@ if (true) break;
         }
     }
 }
-public static void  _checkwiibuttons(String _wx,int _wy) throws Exception{
-ResumableSub_checkwiibuttons rsub = new ResumableSub_checkwiibuttons(null,_wx,_wy);
+public static void  _checkwiibuttons(String _buttons,int _status) throws Exception{
+ResumableSub_checkwiibuttons rsub = new ResumableSub_checkwiibuttons(null,_buttons,_status);
 rsub.resume(ba, null);
 }
 
 /**
- * State machine for one Wii button event: _wx is the button name or "+"-joined combination, and
- * _wy above zero means pressed, zero or below means released. Sleeps return from resume and
- * re-enter through states 165 to 170, so shared fields may change between steps.
+ * State machine for one Wii button event: _buttons is the button name or "+"-joined combination,
+ * and _status above zero means pressed, zero or below means released. Sleeps return from resume
+ * and re-enter through states 165 to 170, so shared fields may change between steps.
  */
 public static class ResumableSub_checkwiibuttons extends BA.ResumableSub {
-public ResumableSub_checkwiibuttons(yyy.wii.main parent,String _wx,int _wy) {
+public ResumableSub_checkwiibuttons(yyy.wii.main parent,String _buttons,int _status) {
 this.parent = parent;
-this._wx = _wx;
-this._wy = _wy;
+this._buttons = _buttons;
+this._status = _status;
 }
 yyy.wii.main parent;
-String _wx;
-int _wy;
+String _buttons;
+int _status;
 long _timems = 0L;
 int _maxcount = 0;
 int _icount = 0;
@@ -923,7 +925,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 4:
                 this.state = 9;
-                if (_wy<=0) { 
+                if (_status<=0) { 
                 this.state = 6;
             }else {
                 this.state = 8;
@@ -942,9 +944,9 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 9:
                 this.state = 161;
-                // An empty _wx means no buttons are held, which takes the release-everything path
-                // at state 147.
-                if (_wx.length()>0) { 
+                // An empty _buttons means no buttons are held, which takes the release-everything
+                // path at state 147.
+                if (_buttons.length()>0) { 
                 this.state = 11;
             }else {
                 this.state = 147;
@@ -955,12 +957,12 @@ public void resume(BA ba, Object[] result) throws Exception{
                 this.state = 12;
                 // Both the vibration and the beep use this 3000 ms duration.
                 _timems = (long) (3000);
-                parent._buttonlbl.setText(_wx);
+                parent._buttonlbl.setText(_buttons);
             break;
 
             case 12:
                 this.state = 17;
-                if (_wy<=0) { 
+                if (_status<=0) { 
                 this.state = 14;
             }else {
                 this.state = 16;
@@ -969,19 +971,19 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 14:
                 this.state = 17;
-                parent._buttonlbl.setTooltipText("Button(s) Released: "+_wx);
+                parent._buttonlbl.setTooltipText("Button(s) Released: "+_buttons);
             break;
 
             case 16:
                 this.state = 17;
-                parent._buttonlbl.setTooltipText("Button(s) Pressed: "+_wx);
+                parent._buttonlbl.setTooltipText("Button(s) Pressed: "+_buttons);
             break;
 
             case 17:
                 this.state = 49;
                 // Non-arrow input still releases any arrow left held by an earlier event before
                 // going on to the general handling at state 49.
-                if (_wx.contains("UP")==false && _wx.contains("DOWN")==false && _wx.contains("LEFT")==false && _wx.contains("RIGHT")==false) { 
+                if (_buttons.contains("UP")==false && _buttons.contains("DOWN")==false && _buttons.contains("LEFT")==false && _buttons.contains("RIGHT")==false) { 
                 if (parent._probotdirectionkeypressbykeycode>0) { 
                 this.state = 48;
                 }}else {
@@ -998,7 +1000,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 // A pressed arrow starts the repeat loop; a released arrow lets go of the held
                 // direction key. Either way the handler ends at state 46 without reaching the
                 // button mapping below.
-                if (_wy>0) { 
+                if (_status>0) { 
                 this.state = 22;
                 }else if(parent._probotdirectionkeypressbykeycode>0) { 
                 this.state = 45;
@@ -1012,51 +1014,51 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 23:
                 this.state = 26;
-                if (_wx.equalsIgnoreCase("UP")) { 
+                if (_buttons.equalsIgnoreCase("UP")) { 
                 this.state = 25;
                 }break;
 
             case 25:
                 this.state = 26;
                 // up arrow
-                parent._probotkeypressbykeycode = 38;
+                parent._probotkeypressbykeycode = KeyEvent.VK_UP;
             break;
 
             case 26:
                 this.state = 29;
-                if (_wx.equalsIgnoreCase("DOWN")) { 
+                if (_buttons.equalsIgnoreCase("DOWN")) { 
                 this.state = 28;
                 }break;
 
             case 28:
                 this.state = 29;
                 // down arrow
-                parent._probotkeypressbykeycode = 40;
+                parent._probotkeypressbykeycode = KeyEvent.VK_DOWN;
             break;
 
             case 29:
                 this.state = 32;
-                if (_wx.equalsIgnoreCase("LEFT")) { 
+                if (_buttons.equalsIgnoreCase("LEFT")) { 
                 this.state = 31;
                 }break;
 
             case 31:
                 this.state = 32;
                 // left arrow
-                parent._probotkeypressbykeycode = 37;
+                parent._probotkeypressbykeycode = KeyEvent.VK_LEFT;
                 _maxcount = (int) (500);
             break;
 
             case 32:
                 this.state = 35;
-                if (_wx.equalsIgnoreCase("RIGHT")) { 
+                if (_buttons.equalsIgnoreCase("RIGHT")) { 
                 this.state = 34;
                 }break;
 
             case 34:
                 this.state = 35;
                 // right arrow
-                parent._probotkeypressbykeycode = 39;
+                parent._probotkeypressbykeycode = KeyEvent.VK_RIGHT;
                 _maxcount = (int) (500);
             break;
 
@@ -1072,7 +1074,7 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 36:
                 // repeat the arrow key while the same direction is still held
                 this.state = 43;
-                if (_icount < _maxcount && parent._probotkeypressbykeycode>=37 && parent._probotkeypressbykeycode<=40 && parent._probotdirectionkeypressbykeycode == parent._probotkeypressbykeycode) { 
+                if (_icount < _maxcount && parent._probotkeypressbykeycode>=KeyEvent.VK_LEFT && parent._probotkeypressbykeycode<=KeyEvent.VK_DOWN && parent._probotdirectionkeypressbykeycode == parent._probotkeypressbykeycode) { 
                 this.state = 38;
                 }break;
 
@@ -1090,7 +1092,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 // Checked again after the sleep because another event may have cleared the key
                 // code meanwhile; releasing only a valid arrow code avoids sending a release for
                 // 0.
-                if (parent._probotkeypressbykeycode>=37 && parent._probotkeypressbykeycode<=40) { 
+                if (parent._probotkeypressbykeycode>=KeyEvent.VK_LEFT && parent._probotkeypressbykeycode<=KeyEvent.VK_DOWN) { 
                 this.state = 41;
                 }break;
 
@@ -1122,9 +1124,9 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 46:
                 this.state = 49;
                 parent._probotkeypressbykeycode = (int) (0);
-                // Clearing _pwx lets the next press of any button pass the duplicate check at
+                // Clearing _pbuttons lets the next press of any button pass the duplicate check at
                 // state 49.
-                parent._pwx = "";
+                parent._pbuttons = "";
                 return;
 
             case 48:
@@ -1138,7 +1140,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 this.state = 54;
                 // Only a new press goes on. A repeat of the previous combination, or any release,
                 // stops here, so held buttons do not re-trigger their actions.
-                if (_wx.equals(parent._pwx) || _wy<=0) { 
+                if (_buttons.equals(parent._pbuttons) || _status<=0) { 
                 this.state = 51;
                 }break;
 
@@ -1148,20 +1150,20 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 54:
                 this.state = 55;
-                parent._pwx = _wx;
+                parent._pbuttons = _buttons;
             break;
 
             case 55:
                 this.state = 105;
-                if (_wx.equalsIgnoreCase("PLUS")) { 
+                if (_buttons.equalsIgnoreCase("PLUS")) { 
                 this.state = 57;
-                }else if(_wx.equalsIgnoreCase("MINUS")) { 
+                }else if(_buttons.equalsIgnoreCase("MINUS")) { 
                 this.state = 65;
-                }else if(_wx.equalsIgnoreCase("HOME+PLUS") || _wx.equalsIgnoreCase("PLUS+HOME")) { 
+                }else if(_buttons.equalsIgnoreCase("HOME+PLUS") || _buttons.equalsIgnoreCase("PLUS+HOME")) { 
                 this.state = 73;
-                }else if(_wx.equalsIgnoreCase("HOME+MINUS") || _wx.equalsIgnoreCase("MINUS+HOME")) { 
+                }else if(_buttons.equalsIgnoreCase("HOME+MINUS") || _buttons.equalsIgnoreCase("MINUS+HOME")) { 
                 this.state = 75;
-                }else if(_wx.contains("B")) { 
+                }else if(_buttons.contains("B")) { 
                 this.state = 77;
                 }break;
 
@@ -1227,7 +1229,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 // mouse/keyboard mode on and nunchuk mode off, and MINUS turns mouse/keyboard mode
                 // off; with both present MINUS wins because it is checked second.
                 this.state = 81;
-                if (_wx.contains("PLUS")) { 
+                if (_buttons.contains("PLUS")) { 
                 this.state = 80;
                 }break;
 
@@ -1239,7 +1241,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 81:
                 this.state = 84;
-                if (_wx.contains("MINUS")) { 
+                if (_buttons.contains("MINUS")) { 
                 this.state = 83;
                 }break;
 
@@ -1252,7 +1254,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 this.state = 87;
                 // These toggles work only while mouse/keyboard mode is on, including when it was
                 // turned on earlier in this same event.
-                if (_wx.contains("HOME") && parent._mkeventlogic) { 
+                if (_buttons.contains("HOME") && parent._mkeventlogic) { 
                 this.state = 86;
                 }break;
 
@@ -1264,7 +1266,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 87:
                 this.state = 90;
-                if (_wx.contains("2+1") && parent._mkeventlogic) { 
+                if (_buttons.contains("2+1") && parent._mkeventlogic) { 
                 this.state = 89;
                 }break;
 
@@ -1275,7 +1277,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 90:
                 this.state = 99;
-                if (_wx.contains("C+Z")) { 
+                if (_buttons.contains("C+Z")) { 
                 this.state = 92;
                 }break;
 
@@ -1349,7 +1351,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 108:
                 this.state = 115;
-                if (_wx.contains("1") || (parent._ncmkeventlogic && _wx.equalsIgnoreCase("C"))) { 
+                if (_buttons.contains("1") || (parent._ncmkeventlogic && _buttons.equalsIgnoreCase("C"))) { 
                 this.state = 110;
                 }break;
 
@@ -1381,7 +1383,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 this.state = 118;
                 // "2" maps to mouse button 2. It is pressed here and released only when all
                 // buttons are let go at state 153, so it can be held for dragging.
-                if (parent._probotmousebuttonpress!=2 && (_wx.contains("2") || (parent._ncmkeventlogic && _wx.equalsIgnoreCase("C+Z")))) { 
+                if (parent._probotmousebuttonpress!=2 && (_buttons.contains("2") || (parent._ncmkeventlogic && _buttons.equalsIgnoreCase("C+Z")))) { 
                 this.state = 117;
                 }break;
 
@@ -1393,15 +1395,15 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 118:
                 this.state = 121;
-                if (_wx.contains("HOME")) { 
+                if (_buttons.contains("HOME")) { 
                 this.state = 120;
                 }break;
 
             case 120:
                 // 27 = Escape
                 this.state = 121;
-                parent._probotkeypressbykeycode = (int) (27);
-                parent._mkevent.RobotKeyPressByKeyCode((int) (27));
+                parent._probotkeypressbykeycode = KeyEvent.VK_ESCAPE;
+                parent._mkevent.RobotKeyPressByKeyCode(KeyEvent.VK_ESCAPE);
                 // The Escape release comes at state 169 after this 50 ms gap. Since the key code
                 // still holds 27 afterwards, the release path at state 158 sends another release
                 // for 27.
@@ -1414,7 +1416,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 // "A" matches only the exact name, unlike the contains checks. Mouse button 1 is
                 // clicked, with a release after 50 ms, while _probotmousebuttonpress stays at 1
                 // until full release, which blocks repeat clicks.
-                if (parent._probotmousebuttonpress!=1 && (_wx.equalsIgnoreCase("A") || (parent._ncmkeventlogic && _wx.equalsIgnoreCase("Z")))) { 
+                if (parent._probotmousebuttonpress!=1 && (_buttons.equalsIgnoreCase("A") || (parent._ncmkeventlogic && _buttons.equalsIgnoreCase("Z")))) { 
                 this.state = 123;
                 }break;
 
@@ -1438,7 +1440,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 this.state = 144;
                 // B+A always turns acceleration on. Otherwise, while plotting, Z toggles the
                 // nunchuk plot and "B" toggles the main plot, and a combination can toggle both.
-                if (_wx.equalsIgnoreCase("B+A")) { 
+                if (_buttons.equalsIgnoreCase("B+A")) { 
                 this.state = 129;
                 }else if(parent._plotting) { 
                 this.state = 131;
@@ -1455,7 +1457,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 132:
                 this.state = 137;
-                if (_wx.contains("Z")) { 
+                if (_buttons.contains("Z")) { 
                 this.state = 134;
                 }break;
 
@@ -1470,7 +1472,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 138:
                 this.state = 143;
-                if (_wx.contains("B")) { 
+                if (_buttons.contains("B")) { 
                 this.state = 140;
                 }break;
 
@@ -1547,7 +1549,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 160:
                 this.state = 161;
-                parent._pwx = "";
+                parent._pbuttons = "";
             break;
 
             case 161:
@@ -1586,7 +1588,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 169:
                 this.state = 121;
-                parent._mkevent.RobotKeyReleaseByKeyCode((int) (27));
+                parent._mkevent.RobotKeyReleaseByKeyCode(KeyEvent.VK_ESCAPE);
             break;
 
             case 170:
@@ -3392,8 +3394,7 @@ _jscanvas.ClearRect(_r);
 _jscanvas.DrawRect(_r,B4XViewWrapper.XUI.Color_ARGB(5,0,0,0),true,1.0F);
 _pjstime = _now;
  };
-// -256 is opaque yellow
-_jscanvas.DrawCircle((float) (_irwidth*0.1*_x-_irheight/2.0+_irwidth),(float) (_irheight/2.0-_irwidth*0.1*_y),(float) (_irwidth*0.2*_dsize/100.0),-256,true,2.0F);
+_jscanvas.DrawCircle((float) (_irwidth*0.1*_x-_irheight/2.0+_irwidth),(float) (_irheight/2.0-_irwidth*0.1*_y),(float) (_irwidth*0.2*_dsize/100.0),_xui.Color_Yellow,true,2.0F);
 _jscanvas.Invalidate();
 return true;
 } catch (Exception e) {
@@ -3554,7 +3555,7 @@ _vkbvisible = false;
 _vkblaunched = false;
 _soundfn = "hello_8bit8k2.wav";
 _soundvolume = (int) (64);
-_pwx = "";
+_pbuttons = "";
 _vibratetimems = (long) (3000);
 _jonanotime = new JavaObject();
 _recordstartnanotime = (long) (0);
