@@ -4872,13 +4872,13 @@ long durationtime;
 	}
 	/**
 	 * Dispatches a callback from the Wiimote layer by event name. Up to four parameters are turned
-	 * into strings (info, infor, infog, infob) before any handling. Any exception, including a
+	 * into strings (info, info2, info3, info4) before any handling. Any exception, including a
 	 * parse failure, is logged by the catch at the end, and the method always returns Null.
 	 */
 	public static Object  _wcallback_event(String eventname, Object[] parms) throws Exception{
-String info="",infor="",infog="",infob="";
+String info="",info2="",info3="",info4="";
 JavaObject jo=null;
-int x;
+int last;
 _irdata IRdataRecord = new _irdata();
 _joystickdata jsdata= new _joystickdata(); 
 _buttondata buttondata= new _buttondata();
@@ -4892,28 +4892,28 @@ try {
 			jo=(JavaObject) AbsObjectWrapper.ConvertToWrapper(jo, parms[0]);
 			
 			info="";
-			infor="";
-			infog="";
-			infob="";
+			info2="";
+			info3="";
+			info4="";
 			if(eventname.equals("onButton")){
 				// For onButton the first two parameters are read directly. If more than one
-				// parameter is present, infor is read again below through toString.
+				// parameter is present, info2 is read again below through toString.
 				info=BA.ObjectToString(parms[0]);
-			infor=BA.ObjectToString(parms[1]);
+			info2=BA.ObjectToString(parms[1]);
 			}
 			else{
-				info=BA.ObjectToString((jo.RunMethod("toString", (Object[]) (Object[]) Common.Null)));}
+				info=BA.ObjectToString((jo.RunMethod("toString", (Object[]) Common.Null)));}
 			if(parms.length>1){
 				jo=(JavaObject) AbsObjectWrapper.ConvertToWrapper(jo, parms[1]);
-				infor=BA.ObjectToString((jo.RunMethod("toString", (Object[]) (Object[]) Common.Null)));}
+				info2=BA.ObjectToString((jo.RunMethod("toString", (Object[]) Common.Null)));}
 
 			if(parms.length>2){
 				jo=(JavaObject) AbsObjectWrapper.ConvertToWrapper(jo, parms[2]);
-				infog=BA.ObjectToString((jo.RunMethod("toString", (Object[]) (Object[]) Common.Null)));}
+				info3=BA.ObjectToString((jo.RunMethod("toString", (Object[]) Common.Null)));}
 
 			if(parms.length>3){
 				jo=(JavaObject) AbsObjectWrapper.ConvertToWrapper(jo, parms[3]);
-				infob=BA.ObjectToString((jo.RunMethod("toString", (Object[]) (Object[]) Common.Null)));
+				info4=BA.ObjectToString((jo.RunMethod("toString", (Object[]) Common.Null)));
 				}
 		}
 		
@@ -4950,33 +4950,33 @@ try {
 		}
 		else if(eventname.equals("onAcceleration")){
 			if(_recorddataenabled){
-				_addmotiondata(_accelrecord,info,infor,infog);
+				_addmotiondata(_accelrecord,info,info2,info3);
 			}
 			_axlbl.setText(" ax="+_fixedsign(Common.NumberFormat2(Double.parseDouble(info),1,3,3,false))); 
-			_aylbl.setText(" ay="+_fixedsign(Common.NumberFormat2(Double.parseDouble(infor),1,3,3,false)));
-			_azlbl.setText(" az="+_fixedsign(Common.NumberFormat2(Double.parseDouble(infog),1,3,3,false)));
+			_aylbl.setText(" ay="+_fixedsign(Common.NumberFormat2(Double.parseDouble(info2),1,3,3,false)));
+			_azlbl.setText(" az="+_fixedsign(Common.NumberFormat2(Double.parseDouble(info3),1,3,3,false)));
 			if(_mkeventlogic){
 				// Wiimote acceleration moves the mouse only while nunchuk joystick control is off,
 				// so the two sources never drive the mouse together.
 				if(Common.Not(_ncmkeventlogic)){
-					_checkmouse(Double.parseDouble(info),Double.parseDouble(infor),Double.parseDouble(infog));}
+					_checkmouse(Double.parseDouble(info),Double.parseDouble(info2),Double.parseDouble(info3));}
 			}
 			if((_plotting)){
 				ndata[0]=Double.parseDouble(info);
-				ndata[1]=Double.parseDouble(infor);
-				ndata[2]=Double.parseDouble(infog);
+				ndata[1]=Double.parseDouble(info2);
+				ndata[2]=Double.parseDouble(info3);
 				// Wiimote data uses plot channel 1 and nunchuk data uses channel 2.
 				_plotaccelgraph(ndata,1);
 			}
 		}
 		else if(eventname.equals("onAngles")){
-			_angleslabel.setText("P="+_fixedsign(_numberformats(info,1,1,6))+" R="+_fixedsign(_numberformats(infor,1,1,6))+" Y="+_fixedsign(_numberformats(infog,1,1,6))); 
+			_angleslabel.setText("P="+_fixedsign(_numberformats(info,1,1,6))+" R="+_fixedsign(_numberformats(info2,1,1,6))+" Y="+_fixedsign(_numberformats(info3,1,1,6))); 
 		}
 		else if(eventname.equals("onAngSpeed")){
 			if(_recorddataenabled){
-				_addmotiondata(_angspeedrecord,info,infor,infog);
+				_addmotiondata(_angspeedrecord,info,info2,info3);
 			}
-		_speedlabel.setText("Psi="+_fixedsign(_numberformats(info,1,1,6))+" Theta="+_fixedsign(_numberformats(infor,1,1,6))+" Phi="+_fixedsign(_numberformats(infog,1,1,6))); 
+		_speedlabel.setText("Psi="+_fixedsign(_numberformats(info,1,1,6))+" Theta="+_fixedsign(_numberformats(info2,1,1,6))+" Phi="+_fixedsign(_numberformats(info3,1,1,6))); 
 		}
 		else if(eventname.equals("onIR")){
 
@@ -4986,16 +4986,16 @@ try {
 				// _recordstartnanotime gives 1.5.
 				IRdataRecord.time=((double)(_getnanotime()-_recordstartnanotime))/1000000000;
 				IRdataRecord.x=(float) Double.parseDouble(info);
-				IRdataRecord.y=(float) Double.parseDouble(infor);
-				IRdataRecord.number=(int) Double.parseDouble(infog);
-				IRdataRecord.size=(float) Double.parseDouble(infob);
+				IRdataRecord.y=(float) Double.parseDouble(info2);
+				IRdataRecord.number=(int) Double.parseDouble(info3);
+				IRdataRecord.size=(float) Double.parseDouble(info4);
 				// Index of the last stored IR record. It is -1 when the list is empty, and then
 				// the new record is always added.
-				x=_irrecord.getSize()-1;
+				last=_irrecord.getSize()-1;
 				// skip a record that repeats the previous one
 				boolean changed=true;
-				if(x>=0){
-				_irdata IRdataRecord0=(_irdata) _irrecord.Get(x);
+				if(last>=0){
+				_irdata IRdataRecord0=(_irdata) _irrecord.Get(last);
 				// A record counts as a repeat only if it arrives within 0.1 s of the previous one,
 				// x, y and size each differ by less than 0.001, and the point number is the same.
 				if((Common.Abs((double) ((double)IRdataRecord0.time-(double)IRdataRecord.time))<0.1)&&
@@ -5011,10 +5011,10 @@ try {
 			}
 		// The raw x and y are multiplied by _irw and _irh for display. For example, 0.25 with _irw
 		// = 800 shows x=200.
-		_irlbl.setText("IR["+infog+"]"+" x="+_numberformats(BA.NumberToString(Double.parseDouble(info)*_irw),1,0,5)+" y="+_numberformats(BA.NumberToString(Double.parseDouble(infor)*_irh),1,0,5)+" ("+infob+")");
+		_irlbl.setText("IR["+info3+"]"+" x="+_numberformats(BA.NumberToString(Double.parseDouble(info)*_irw),1,0,5)+" y="+_numberformats(BA.NumberToString(Double.parseDouble(info2)*_irh),1,0,5)+" ("+info4+")");
 		// The IR plot is drawn only when both _showir and _showirjs are set.
 		if(_showir&&(_showirjs)){
-			_plotirgraph((float)Double.parseDouble(info),(float) Double.parseDouble(infor),(int) Double.parseDouble(infog),(int)(float) Double.parseDouble(infob));
+			_plotirgraph((float)Double.parseDouble(info),(float) Double.parseDouble(info2),(int) Double.parseDouble(info3),(int)(float) Double.parseDouble(info4));
 		}
 		}
 		else if(eventname.equals("onButton")) {
@@ -5023,13 +5023,13 @@ try {
 					buttondata.Initialize();
 					buttondata.time=((double)(_getnanotime()-_recordstartnanotime))/1000000000;
 					buttondata.buttons=info;
-					buttondata.status=(int) Double.parseDouble(infor);
+					buttondata.status=(int) Double.parseDouble(info2);
 					// Button records follow the same rule: a press is dropped if it comes within
 					// 0.1 s of the last one with the same button string and status.
-					x=_buttonrecord.getSize()-1;
+					last=_buttonrecord.getSize()-1;
 					boolean changed=true;
-					if(x>=0){
-					_buttondata buttondata0=(_buttondata) _buttonrecord.Get(x);
+					if(last>=0){
+					_buttondata buttondata0=(_buttondata) _buttonrecord.Get(last);
 					if(( Common.Abs(buttondata0.time-buttondata.time)<0.1)&&
 					  (buttondata.buttons.equals(buttondata0.buttons)&&
 						   (buttondata.status==buttondata0.status))){
@@ -5041,7 +5041,7 @@ try {
 				}
 			}
 			// This runs whether or not recording is on, and also when info is empty.
-			_checkwiibuttons(info,(int) (Double.parseDouble(infor)));
+			_checkwiibuttons(info,(int) (Double.parseDouble(info2)));
 		
 		}
 		else if(eventname.equals("onBT")) {
@@ -5079,17 +5079,17 @@ try {
 		
 		else if (eventname.equals("onNCAcceleration")){
 			if(_recorddataenabled){
-				_addmotiondata(_ncaccelrecord,info,infor,infog);
+				_addmotiondata(_ncaccelrecord,info,info2,info3);
 			}
 			_ncaxlbl.setText(" ax="+_fixedsign(_numberformats(info,1,2,5)));
-			_ncaylbl.setText(" ay="+_fixedsign(_numberformats(infor,1,2,5)));
-			_ncazlbl.setText(" az="+_fixedsign(_numberformats(infog,1,2,5)));
+			_ncaylbl.setText(" ay="+_fixedsign(_numberformats(info2,1,2,5)));
+			_ncazlbl.setText(" az="+_fixedsign(_numberformats(info3,1,2,5)));
 			_ncacceleration.setVisible(true);
 			// Nunchuk acceleration is plotted only when _plotnc and _plotting are both set.
 			if((_plotnc)&&(_plotting)){
 				ndata[0]=Double.parseDouble(info);
-				ndata[1]=Double.parseDouble(infor);
-				ndata[2]=Double.parseDouble(infog);
+				ndata[1]=Double.parseDouble(info2);
+				ndata[2]=Double.parseDouble(info3);
 				_plotaccelgraph(ndata,2);
 			}
 		}
@@ -5098,11 +5098,11 @@ try {
 				jsdata.Initialize();
 				jsdata.time=((double)(_getnanotime()-_recordstartnanotime))/1000000000;
 				jsdata.x=(float)Double.parseDouble(info);
-				jsdata.y=(float)Double.parseDouble(infor);
-				x=_joystickrecord.getSize()-1;
+				jsdata.y=(float)Double.parseDouble(info2);
+				last=_joystickrecord.getSize()-1;
 				boolean changed=true;
-				if(x>=0){
-				_joystickdata jsdata0=(_joystickdata) _joystickrecord.Get(x); 
+				if(last>=0){
+				_joystickdata jsdata0=(_joystickdata) _joystickrecord.Get(last); 
 				// Unlike IR and button records, joystick repeats are judged by position alone. An
 				// unchanged x/y is never stored again, however much time has passed.
 				if((Common.Abs((double)(jsdata0.x-jsdata.x))<0.001)&&
@@ -5114,15 +5114,15 @@ try {
 				}
 			}
 			// X is formatted with one decimal digit and Y with two.
-			_ncjoystick.setText("   Joystick: X="+_fixedsign(_numberformats(info,1,1,4))+" Y="+_fixedsign(_numberformats(infor,1,2,4)));
+			_ncjoystick.setText("   Joystick: X="+_fixedsign(_numberformats(info,1,1,4))+" Y="+_fixedsign(_numberformats(info2,1,2,4)));
 			_ncjoystick.setVisible(true);
 			if(_ncmkeventlogic){
 				// Y is negated before it reaches the mouse logic, and the third axis is passed as
 				// 0.
-				_checkmouse(Double.parseDouble(info),(-1)*Double.parseDouble(infor),0.0);
+				_checkmouse(Double.parseDouble(info),(-1)*Double.parseDouble(info2),0.0);
 			}
 			if(((_showjs)&&(_showirjs))){
-				_plotjsgraph((float)Double.parseDouble(info),(float) Double.parseDouble(infor));
+				_plotjsgraph((float)Double.parseDouble(info),(float) Double.parseDouble(info2));
 			}
 		}
 
