@@ -66,8 +66,8 @@ public class main extends Application {
 		return main.class;
 	}
 
-	public static void main(String[] ss) {
-		launch(ss);
+	public static void main(String[] args) {
+		launch(args);
 	}
 
 	@Override
@@ -341,12 +341,12 @@ return "";
  }
 String _defhex = "000016";
 String _defdata = "";
-Map _ret3 = _dlg._textinputdialog2("Set Calibration Data for Accelerometer (Expert Only)","Give seven sets of hexadecimal data (3 mean positions, one low bits, 3 high values of acceleraion","EEPROM Address","Calibration Data",_defhex,_defdata);
+Map _calinput = _dlg._textinputdialog2("Set Calibration Data for Accelerometer (Expert Only)","Give seven sets of hexadecimal data (3 mean positions, one low bits, 3 high values of acceleraion","EEPROM Address","Calibration Data",_defhex,_defdata);
 // dialog cancelled
-if (!_ret3.IsInitialized()) { 
+if (!_calinput.IsInitialized()) { 
 return "";}
-String _address = BA.ObjectToString(_ret3.Get("field1"));
-String _data = BA.ObjectToString(_ret3.Get("field2"));
+String _address = BA.ObjectToString(_calinput.Get("field1"));
+String _data = BA.ObjectToString(_calinput.Get("field2"));
 // no data given: run the default calibration
 if (_data.length() <= 1) { 
 _wiijo._runmethod("calibrateAccelerometer", Common.Null);
@@ -376,22 +376,22 @@ return "";
 }
 public static String  _accelerationlbl_mouseclicked(NodeWrapper.MouseEventWrapper _event) throws Exception{
 try {
-boolean _ret = false;
-int _ret2 = 0;
+boolean _enabled = false;
+int _send = 0;
 // The middle button calibrates. The primary button toggles acceleration. Any other button leaves
-// _ret2 at 0 and nothing is sent.
+// _send at 0 and nothing is sent.
 if (_event.getMiddleButtonPressed()) { 
 _wiijo._runmethod("calibrateAccelerometer", Common.Null);
  }else if(_event.getPrimaryButtonPressed()) { 
 // single click enables, double click disables
-_ret = true;
+_enabled = true;
 if (_event.getClickCount()>1) { 
-_ret = false;
+_enabled = false;
  };
-_ret2 = 1;
+_send = 1;
  };
-if (_ret2==1) { 
-_wiijo._runmethod("setAccelerationEnabled", new Object[]{_ret});
+if (_send==1) { 
+_wiijo._runmethod("setAccelerationEnabled", new Object[]{_enabled});
  };
  } 
        catch (Exception e) {
@@ -529,9 +529,6 @@ public static String  _autofilename(String _pathstr,String _filtername,String _e
 long _i = 0L;
 String _dn = "";
 String _autofn = "";
-_i = 0L;
-_dn = "";
-_i = (long) (0);
 // The plain name is tried first, then names with _1, _2 and so on.
 _autofn = _filtername+"."+_ext;
 // numbered names are tried until a free one is found, at most 10000 times
@@ -539,19 +536,15 @@ while (anywheresoftware.b4a.keywords.Common.File.Exists(_pathstr,_autofn)) {
 // After 10000 numbered tries the loop stops and the last name is returned even if that file
 // exists, so the result can point at an existing file.
 if (_i>=10000) { 
-if (true) break;};
-_i = (long) (_i+1);
+break;};
+_i = _i+1;
 _dn = BA.NumberToString(_i);
 _autofn = _filtername+"_"+_dn+"."+_ext;
  }
 ;
-if (true) return _autofn;
-return "";
+return _autofn;
 }
 public static String  _axlbl_mouseclicked(NodeWrapper.MouseEventWrapper _emw) throws Exception{
-double _f = 0;
-_f = 0;
-_f = (double) (0);
 if (_emw.getSecondaryButtonPressed()) { 
 // A right click sets the fine factor to 1.0. The other two axis labels set it to 0.0 and -1.0.
 _wiijo._runmethod("setAccelerationFineFactor",new Object[]{(Object)(1.0)});
@@ -559,18 +552,12 @@ _wiijo._runmethod("setAccelerationFineFactor",new Object[]{(Object)(1.0)});
 return "";
 }
 public static String  _aylbl_mouseclicked(NodeWrapper.MouseEventWrapper _emw) throws Exception{
-double _f = 0;
-_f = 0;
-_f = (double) (0);
 if (_emw.getSecondaryButtonPressed()) { 
 _wiijo._runmethod("setAccelerationFineFactor",new Object[]{(Object)(0.0)});
  };
 return "";
 }
 public static String  _azlbl_mouseclicked(NodeWrapper.MouseEventWrapper _emw) throws Exception{
-double _f = 0;
-_f = 0;
-_f = (double) (0);
 if (_emw.getSecondaryButtonPressed()) { 
 _wiijo._runmethod("setAccelerationFineFactor",new Object[]{(Object)(-1.0)});
  };
@@ -616,18 +603,17 @@ anywheresoftware.b4a.keywords.Common.LogImpl("425165839","generate wiipin: "+any
 return "";
 }
 public static String  _buttonlbl_action() throws Exception{
-MenuItemWrapper.ConcreteMenuItemWrapper _mis1 = null;
-try { _mis1 = new MenuItemWrapper.ConcreteMenuItemWrapper();
-_mis1 = (MenuItemWrapper.ConcreteMenuItemWrapper)(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(anywheresoftware.b4a.keywords.Common.Sender(ba))));
+MenuItemWrapper.ConcreteMenuItemWrapper _mi = null;
+try { _mi = (MenuItemWrapper.ConcreteMenuItemWrapper)(AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(anywheresoftware.b4a.keywords.Common.Sender(ba))));
 // The menu texts start with an underscore, which is why the prefixes include it.
-if (_mis1.getText().startsWith("_Enable")) { 
+if (_mi.getText().startsWith("_Enable")) { 
 _mkeventlogic = anywheresoftware.b4a.keywords.Common.True;
- }else if(_mis1.getText().startsWith("_Disable")) { 
+ }else if(_mi.getText().startsWith("_Disable")) { 
 _mkeventlogic = anywheresoftware.b4a.keywords.Common.False;
- }else if(_mis1.getText().startsWith("_Show")) { 
+ }else if(_mi.getText().startsWith("_Show")) { 
 _vkbvisible = anywheresoftware.b4a.keywords.Common.True;
 _onscreenkeyboard(_vkbvisible);
- }else if(_mis1.getText().startsWith("_Hide")) { 
+ }else if(_mi.getText().startsWith("_Hide")) { 
 _vkbvisible = anywheresoftware.b4a.keywords.Common.False;
 _onscreenkeyboard(_vkbvisible);
  };
@@ -1752,10 +1738,8 @@ public void resume(BA ba, Object[] result) throws Exception{
 		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 	}
 	public static String  _debuglabel_action() throws Exception{
-		MenuItemWrapper.ConcreteMenuItemWrapper _mnu = null;
 		MenuItemWrapper.ConcreteMenuItemWrapper _clkedmi = null;
 		String _cmds = "";
-		_mnu = new MenuItemWrapper.ConcreteMenuItemWrapper();
 		try {
 			// The event sender is expected to be a MenuItem; any other sender fails this cast and
 			// the error is logged by the catch below.
@@ -1932,7 +1916,6 @@ public void resume(BA ba, Object[] result) throws Exception{
 		String _gpin = "";
 		String _done = "";
 		String[] _pin = null;
-		String _bth = "";
 		ByteConverter _b2h = null;
 		int _i = 0;
 		String _bts = "";
@@ -1942,7 +1925,6 @@ public void resume(BA ba, Object[] result) throws Exception{
 			_btaddress = _btaddress.replace(":","");
 			_pin = new String[(int) (6)];
 			java.util.Arrays.fill(_pin,"");
-			_bth = "";
 			_bts = "";
 			_gpin = "";
 			_done = "";
@@ -1958,7 +1940,6 @@ public void resume(BA ba, Object[] result) throws Exception{
 						// Index 11-_i*2-1 walks the address from its last byte to its first, so
 						// "001F32AABBCC" gives the byte order CC, BB, AA, 32, 1F, 00.
 						_bts = BA.ObjectToString(_btaddress.charAt((int) (11-_i*2-1)))+BA.ObjectToString(_btaddress.charAt((int) (11-_i*2)));
-						_bth = _bth+_bts;
 						// A "00" pair is turned straight into a NUL character rather than going
 						// through the hex conversion.
 						if ((_bts).equals("00")) { 
@@ -2710,17 +2691,14 @@ return "";
 	}
 
 	public static String _mainbutton_mouseclicked(NodeWrapper.MouseEventWrapper eb) throws Exception {
-		long howmucheverticalclickpos = 0L;
 		try {
-			// Double clicks are recognised but do nothing. A single middle click only sets a local
-			// value, which is not used afterwards.
+			// Double clicks are recognised but do nothing, and so is a single middle click.
 			if (eb.getClickCount() > 1) {
 				if (eb.getPrimaryButtonPressed()) {
 				} else if (eb.getMiddleButtonPressed()) {
 				} else if (eb.getSecondaryButtonPressed()) {
 				}
 			} else if (eb.getMiddleButtonPressed()) {
-				howmucheverticalclickpos = 3000L;
 			}
 		} catch (Exception e) {
 			ba.setLastException(e);
@@ -2756,7 +2734,7 @@ return "";
 	public static String _ncacceleration_action() throws Exception {
 		MenuItemWrapper.ConcreteMenuItemWrapper mi;
 		int smoothnessValue;
-		Map cryptv;
+		Map calinput;
 		String calreg = "", cv = "", smooth = "", initialv = "";
 		try {
 			mi = (MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem) Common.Sender(ba));
@@ -2795,13 +2773,13 @@ return "";
 			}
 			calreg = "A40030";
 			initialv = "7F7F7F00B2B2B200FF00";
-			cryptv = _dlg._textinputdialog2("Set Calibration Data for Nunchuk Accelerometer (Expert Only)", "Give ten sets of hexadecimal data (3 mean positions, one low bits, 3 high values of acceleraion, another low bits, two for joystick", "Register Address", "Calibration Data", calreg, initialv);
+			calinput = _dlg._textinputdialog2("Set Calibration Data for Nunchuk Accelerometer (Expert Only)", "Give ten sets of hexadecimal data (3 mean positions, one low bits, 3 high values of acceleraion, another low bits, two for joystick", "Register Address", "Calibration Data", calreg, initialv);
 			// An uninitialised map means the dialog was cancelled.
-			if (!cryptv.IsInitialized()) {
+			if (!calinput.IsInitialized()) {
 				return "";
 			}
-			calreg = BA.ObjectToString(cryptv.Get("field1"));
-			cv = BA.ObjectToString(cryptv.Get("field2"));
+			calreg = BA.ObjectToString(calinput.Get("field1"));
+			cv = BA.ObjectToString(calinput.Get("field2"));
 			if (cv.length() <= 1) {
 				return "";
 			}
@@ -2874,15 +2852,15 @@ return "";
 			strvalue = Common.NumberFormat(Double.parseDouble(value), dpart1, dpart2);
 			// pad with spaces up to dpart characters, at most 30 at a time
 			if (strvalue.length() < dpart) {
-				int dabsplitpart = dpart - strvalue.length();
-				while (dabsplitpart > 30) {
+				int padding = dpart - strvalue.length();
+				while (padding > 30) {
 					// Padding is taken from _space in chunks of 30, so _space must hold at least
 					// 30 characters.
 					strvalue = strvalue + _space.substring(0, 30);
-					dabsplitpart = dabsplitpart - 30;
+					padding = padding - 30;
 				}
-				if (dabsplitpart > 0) {
-					strvalue = strvalue + _space.substring(0, dabsplitpart);
+				if (padding > 0) {
+					strvalue = strvalue + _space.substring(0, padding);
 				}
 			}
 			return strvalue;
@@ -3036,7 +3014,7 @@ return "";
 	/**
 	 * Draws one IR point on the canvas for its index; returns false and logs if drawing throws.
 	 */
-	public static boolean _plotirgraph(float x,float y,int scolor, int size) throws Exception {
+	public static boolean _plotirgraph(float x,float y,int index, int size) throws Exception {
 		try {
 			
 			// remap IR position into graph pixel position
@@ -3048,30 +3026,30 @@ return "";
 			
 			// Indices above 3 are clamped to 3, so extra points all share the last canvas.
 			// Negative values are not clamped.
-			if (scolor>3) scolor=3;	//we currently only support maximum of 4 points on the IR data
+			if (index>3) index=3;	//we currently only support maximum of 4 points on the IR data
 			
 			//the first point's background only fades after a second without IR data,
 			//the other points are cleared on every call
 			
 			rect.Initialize(0, 0, (float)_irwidth, (float)_irheight);
 			// DateTime.getNow is in milliseconds, so the 1000 timeout below is one second.
-			long thetime = (Long) ((Object)DateTime.getNow());
+			long thetime = DateTime.getNow();
 			int pirtimeout=1000;	// refresh time for PIR
 					
 			// Canvas 0 is only faded after over a second without a call, which leaves a trail;
 			// other canvases are cleared each time. Any call refreshes pirtime, so points from
 			// other canvases also hold off the fade of canvas 0.
-			if ((thetime-_pirtime>pirtimeout) || (scolor>0)) {
+			if ((thetime-_pirtime>pirtimeout) || (index>0)) {
 				
-				_ircanvas[scolor].ClearRect(rect);
-				_ircanvas[scolor].DrawRect(rect, B4XViewWrapper.XUI.Color_ARGB(5, 0, 0, 0), true, 1);
+				_ircanvas[index].ClearRect(rect);
+				_ircanvas[index].DrawRect(rect, B4XViewWrapper.XUI.Color_ARGB(5, 0, 0, 0), true, 1);
 			}
 			_pirtime=thetime;		//time in millisec
 			
 			// Dot radius is 0.2% of irwidth per unit of dotscale+size: irwidth 400, dotscale 3,
 			// size 2 gives radius 4.
-			_ircanvas[scolor].DrawCircle(xx,yy,(float) (_irwidth*0.2*(_dotscale+size)/(100)),_ircolor[scolor], true,2);
-			_ircanvas[scolor].Invalidate();
+			_ircanvas[index].DrawCircle(xx,yy,(float) (_irwidth*0.2*(_dotscale+size)/(100)),_ircolor[index], true,2);
+			_ircanvas[index].Invalidate();
 			 
 			return true;
 		} catch (Exception e) {
@@ -4169,10 +4147,10 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
         }
     }
 
-    public static Common.ResumableSubWrapper _searchwii(String _filename) throws Exception{
+    public static Common.ResumableSubWrapper _searchwii(String _btaddress) throws Exception{
         // The sub is started with no parent instance and runs at once up to its first wait. The
         // wrapper lets callers wait for its completion.
-        ResumableSub_searchwii wrapper = new ResumableSub_searchwii(null,_filename);
+        ResumableSub_searchwii wrapper = new ResumableSub_searchwii(null,_btaddress);
         wrapper.resume(ba, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), wrapper);
     }
@@ -4602,7 +4580,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 
     public static String _shl2_processcompleted(boolean _success, int _exitcode, String _stdout, String _stderr) throws Exception {
         String _dataread = "";
-        String _data2 = "";
+        String _btaddress = "";
         try {
             // The button is re-enabled and reset to gray, undoing the state set when the search
             // started.
@@ -4641,11 +4619,11 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                 if (Common.Not(_wpinjo._isinitialized)) {
                     _wpinjo._initialize(ba, getObject(), "wCallBack", _ostype);
                 }
-                _data2 = _bttextfield.getText();
-                if (_data2.length() == 0) {
-                    _data2 = "*";
+                _btaddress = _bttextfield.getText();
+                if (_btaddress.length() == 0) {
+                    _btaddress = "*";
                 }
-                _setpin(_data2);
+                _setpin(_btaddress);
             } else if (_success && _exitcode == 0) {
                 _statustextarea.setText(_statustextarea.getText() + Common.CRLF + "Wiimote search completed!");
             } else {
@@ -4661,7 +4639,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
     public static String _speedlabel_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
         String _smd = "";
         int _newspeed = 0;
-        Object _csum = null;
+        Object _smoothargs = null;
         // Only a secondary-button click without the primary button opens the smoothing dialog.
         if (!_eventdata.getPrimaryButtonPressed() && _eventdata.getSecondaryButtonPressed()) {
             _dlg._setslidermajortickunit(1.0);
@@ -4678,10 +4656,10 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                 }
                 // Only the third value carries the smoothing amount. The first two are sent as
                 // "-1".
-                _csum = new JavaObject()
+                _smoothargs = new JavaObject()
                         .InitializeArray("java.lang.String", new Object[]{"-1", "-1", BA.NumberToString(_newspeed)})
                         .getObject();
-                _wiijo._runmethod("smoothmotion", new Object[]{_csum});
+                _wiijo._runmethod("smoothmotion", new Object[]{_smoothargs});
             }
         }
         return "";
@@ -4817,27 +4795,27 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 	}
 	
 	public static String  _vibratorbutton_action() throws Exception{
-MenuItemWrapper.ConcreteMenuItemWrapper me=null;
+MenuItemWrapper.ConcreteMenuItemWrapper mi=null;
 int durationtimes;
 		try{
 		// The sender must be a MenuItem, otherwise the cast throws and the catch logs it. Item
 		// texts start with an underscore, and the prefix decides the action.
-		me=(MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(Common.Sender(ba)));
-		if((me.getText().startsWith("_Vibrate"))){
+		mi=(MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(Common.Sender(ba)));
+		if((mi.getText().startsWith("_Vibrate"))){
 			// The button caption is switched even when the device is not initialized, so a later
 			// click repeats the chosen action.
 			_vibratorbutton.setText("Vibrate");
 			if(_wiijo._isinitialized){
 				_wiijo._runmethod("vibrateForTime",new Object[]{_vibratetimems});}}
-		else if((me.getText().startsWith("_Beep"))){
+		else if((mi.getText().startsWith("_Beep"))){
 			_vibratorbutton.setText("Beep");
 			if(_wiijo._isinitialized){
 				_wiijo._beepspeaker(_vibratetimems);}}
-		else if((me.getText().startsWith("_Play"))){
+		else if((mi.getText().startsWith("_Play"))){
 			_vibratorbutton.setText("Play");
 			if(_wiijo._isinitialized){
 				_wiijo._soundspeaker(File.getDirApp(),_soundfn);}}
-		else if((me.getText().startsWith("_Set"))){
+		else if((mi.getText().startsWith("_Set"))){
 			// Cancelling or entering zero or a negative value keeps the previous duration.
 			durationtimes=_dlg._integerinputdialog("Set Duration for vibration or beep sound","Give time in milliseconds","Time=",3000);
 			if(durationtimes>0){
