@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
-import java.text.DecimalFormat;
 import java.util.HashMap;
 
 import dallevo.DeviceRemovalListener;
@@ -849,8 +848,6 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 
 			try
 			{
-				DecimalFormat df = new DecimalFormat("0.00");
-
 				wCallBack.onNCAcceleration(evt.getX(), evt.getY(), evt.getZ());
 
 			} catch (Exception e)
@@ -868,7 +865,6 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 				double d1 = 0.0;
 				double d2 = 0.0;
 
-				DecimalFormat df = new DecimalFormat("#.#");
 				d1 = convertjsvalue(evt.getX());
 				d2 = convertjsvalue(evt.getY());
 				wCallBack.onNCjoystick(d1, d2);
@@ -1231,13 +1227,13 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		{
 			try
 			{
-				int a = Integer.parseInt(data[0]);
-				int b = Integer.parseInt(data[1]);
-				int c = Integer.parseInt(data[2]);
+				int acceleration = Integer.parseInt(data[0]);
+				int nunchuk = Integer.parseInt(data[1]);
+				int rotation = Integer.parseInt(data[2]);
 
 				if (remote == null) return;
 
-				if (remote.deviceOpen) remote.smoothmotion(a, b, c);
+				if (remote.deviceOpen) remote.smoothmotion(acceleration, nunchuk, rotation);
 			}
 
 			catch (Exception e)
@@ -1298,12 +1294,12 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		{
 			try
 			{
-				String a = data[0];
-				String b = data[1];
+				String address = data[0];
+				String values = data[1];
 
 				if (remote == null) return;
 
-				if (remote.deviceOpen) remote.write2EEPROM(a, b);
+				if (remote.deviceOpen) remote.write2EEPROM(address, values);
 			}
 
 			catch (Exception e)
@@ -1321,12 +1317,12 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		{
 			try
 			{
-				String a = data[0];
-				String b = data[1];
+				String address = data[0];
+				String values = data[1];
 
 				if (remote == null) return;
 
-				if (remote.deviceOpen) remote.write2Register(a, b);
+				if (remote.deviceOpen) remote.write2Register(address, values);
 			}
 
 			catch (Exception e)
@@ -1372,9 +1368,9 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			remote = remote_;
 		}
 
-		private void debugPrintBytes(String esc, byte[] data, boolean log2scr)
+		private void debugPrintBytes(String prefix, byte[] data, boolean log2scr)
 		{
-			String loggedinfo = esc;
+			String loggedinfo = prefix;
 			String[] chars = byte2hex(data);
 			int slen = chars.length;
 
@@ -1402,7 +1398,7 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		}
 
 		@Override
-		public void onInputReport(HidDevice err, byte pId0, byte[] data, int len)
+		public void onInputReport(HidDevice source, byte reportId, byte[] data, int len)
 		{
 			try
 			{
@@ -1413,14 +1409,14 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 				// A debuglevel above 0 logs every report. At 0 a report is logged only when both
 				// its id and its first data byte differ from the previous report's. A negative
 				// level logs nothing.
-				if ((0 < debuglevel) || (0 == debuglevel && pId0 != pId && data[0] != pbyte0))
+				if ((0 < debuglevel) || (0 == debuglevel && reportId != pId && data[0] != pbyte0))
 				{
-					statusreport = "Id=" + Integer.toHexString(pId0 & 0xFF) + " Len=" + len + " Data";
+					statusreport = "Id=" + Integer.toHexString(reportId & 0xFF) + " Len=" + len + " Data";
 					debugPrintBytes(statusreport, data, true);
 				}
 				// These must be saved after the debug check, because that check compares against
 				// the previous report's values.
-				pId = pId0;
+				pId = reportId;
 				pbyte0 = data[0];
 				byte raw1;
 				byte[] addbyte_data;
@@ -1428,7 +1424,7 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 				// When the OS type is 3 and the first data byte equals the report id, the data
 				// already carries the id, so only the 0xA1 header is added in front. The array
 				// grows by one byte.
-				if (OStype == 3 && pId0 == data[0])
+				if (OStype == 3 && reportId == data[0])
 				{
 					// data already starts with the report id; prepend the 0xA1 header
 					addbyte_data = new byte[len + 1];
@@ -1439,11 +1435,11 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 					raw1 = addbyte_data[1];
 					remote.wms.processinputreport(addbyte_data);
 
-				} else if (OStype != 1 && pId0 == (byte) (0xA1))
+				} else if (OStype != 1 && reportId == (byte) (0xA1))
 				{
 					// report id is the 0xA1 header itself; put it in front of the data
 					addbyte_data = new byte[len + 1];
-					addbyte_data[0] = pId0;
+					addbyte_data[0] = reportId;
 					for (int i = 0; i < len; i++)
 						addbyte_data[i + 1] = data[i];
 
@@ -1455,7 +1451,7 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 					// prepend both the 0xA1 header and the report id
 					addbyte_data = new byte[len + 2];
 					addbyte_data[0] = (byte) (0xA1);
-					addbyte_data[1] = pId0;
+					addbyte_data[1] = reportId;
 					for (int i = 0; i < len; i++)
 						addbyte_data[i + 2] = data[i];
 
@@ -1475,7 +1471,7 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 
 			catch (Exception e)
 			{
-				System.out.printf("onInputReport: id=%02X len=%d data: ", pId0, len);
+				System.out.printf("onInputReport: id=%02X len=%d data: ", reportId, len);
 				System.out.println();
 			}
 

@@ -73,7 +73,6 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
   	    	    // Reads the hex address from its end two digits at a time; "112233445566" gives
   	    	    // chars 0x66,0x55,0x44,0x33,0x22,0x11, in that order. Expects exactly 12 hex
   	    	    // digits; longer input gives a negative index.
-  	    	    StringBuilder sb = new StringBuilder();
   				char[] chars = new char[6]; 
   				
 				  for (int i=hex.length()-2;i>=0;i-=2) {
@@ -86,7 +85,6 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
   		  }	
   	    public static String pinfromHexString2(String hex)
   	    {
-  	    	    StringBuilder sb = new StringBuilder();
   				// Same as above but with a seventh slot that stays char 0, since ki never exceeds
   				// 5.
   				char[] chars = new char[7];
@@ -101,25 +99,25 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
   		  }	
   	    public  int connectbt(String address)
   	    {
-  	    	int i=0;
+  	    	int connections=0;
   	    	try{
   	    	// A long address kept from an earlier authentication is reused; otherwise it is
   	    	// derived from the given address and cached.
   	    	if (btlongaddress>0)
   	    	{
   	    		System.out.println("BT long address: "+btlongaddress);
-  	    		i=RemoteDeviceHelper.openConnections(btlongaddress);
+  	    		connections=RemoteDeviceHelper.openConnections(btlongaddress);
   	    	} else {
   	    		btlongaddress=RemoteDeviceHelper.getAddress(address);
-  	    		i=RemoteDeviceHelper.openConnections(btlongaddress);
+  	    		connections=RemoteDeviceHelper.openConnections(btlongaddress);
   	    	}  	    	
   	    	} catch (Exception e)
   	    	{
   	    		System.out.println("Connect BT failed for: "+address);
   	    		// Zero means both a failed connection and no connections opened.
-  	    		i=0;
+  	    		connections=0;
   	    	}
-  	    	return i;
+  	    	return connections;
   	    }
   	    
   	    private static String statusreport="";
@@ -197,16 +195,16 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
   							authenticated=true;
   						} else
   						{ 
-  							String ppp=pin;
+  							String devicePin=pin;
   							// Only devices whose name contains this text get the reversed-address
   							// pin; others retry the given pin.
-  							if (name.contains("Nintendo RVL-CNT") ) {ppp=pinfromHexString(address);}
+  							if (name.contains("Nintendo RVL-CNT") ) {devicePin=pinfromHexString(address);}
   						
-  						if (ppp.length()>0)
+  						if (devicePin.length()>0)
   						{
-  							if (RemoteDeviceHelper.authenticate(btDevice, ppp))
+  							if (RemoteDeviceHelper.authenticate(btDevice, devicePin))
   							{
-  								statusreport+="\n-->Wiimote authenticated (pin="+ppp+")";
+  								statusreport+="\n-->Wiimote authenticated (pin="+devicePin+")";
   								
   								authenticated=true;
   								btlongaddress=RemoteDeviceHelper.getAddress(address);
@@ -215,7 +213,7 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
   							
   							} else 
   							{
-  								statusreport+="\n-->Wiimote unavailable/disconnected (pin="+ppp+")";
+  								statusreport+="\n-->Wiimote unavailable/disconnected (pin="+devicePin+")";
   							}
   							wCallBack.onStatus(statusreport);
 				  			try { Thread.sleep(50); } 
@@ -323,9 +321,8 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	  			 _eventname = EvtName+"_event";
 	  			 _wiidevicejo.InitializeStatic("yyy.wii.wiimotepin.RemoteDeviceDiscovery");
 
-			  		String w = "yyy.wii.wiimotepin.WiiCallBack";
 					// Calls on the callback interface arrive as WCALLBACK_EVENT through callSub.
-					Object wiiCallBack = _wiidevicejo.CreateEvent(this.ba, w, "wCallBack", Common.Null);
+					Object wiiCallBack = _wiidevicejo.CreateEvent(this.ba, "yyy.wii.wiimotepin.WiiCallBack", "wCallBack", Common.Null);
 					
 					_wiidevicejo.RunMethod("setcallback", new Object[]{wiiCallBack});
 					
@@ -344,16 +341,13 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
  	public String _setpin(String Device) throws Exception
   	{
  		String address = "",name="", pinTypeFull="";
-		int pinTypeFull2 = 0;
-		int pinTypeNiiPad=0,pinTypeByChar=0;
+		int pinTypeByChar=0;
 		String pinTypeUser="";
-		Object pin1234 = null, pinNiiPad=null,pinByChar=null; 
+		Object searchArgs = null;
 		
  		try
   		{
  			pinTypeFull="";
- 			pinTypeFull2=0;
- 			pinTypeNiiPad=0;
  			// One star selects by-char pin, two stars clear it again; all stars, dashes and colons
  			// are then stripped.
  			if (Device.startsWith("*")) {pinTypeByChar=1;}
@@ -395,11 +389,11 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	  			 
 	  			}
 	  			 // Packs pin, address and name as the args array that main reads by position.
-	  			 pin1234 = new JavaObject().InitializeArray("java.lang.String",
+	  			 searchArgs = new JavaObject().InitializeArray("java.lang.String",
 			  				new Object[]{pinTypeFull,address,name}).getObject();
 	  			 
   			// Runs the search on this thread and blocks until the inquiry completes.
-  			_wiidevicejo.RunMethod("main" , new Object[]{pin1234});
+  			_wiidevicejo.RunMethod("main" , new Object[]{searchArgs});
   			
   			if (BA.ObjectToBoolean(_wiidevicejo.RunMethod("authenticated", (Object[]) Common.Null)))
   			{
@@ -433,15 +427,15 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
   	}
   	
   	
-  	public String _wiimotepin(String pin) throws Exception {
+  	public String _wiimotepin(String address) throws Exception {
   		String pinFull="";
   		String s="";
   		try{
   			// Input shorter than two characters is returned as is; other lengths except 12 after
   			// stripping give an empty result.
-  			if (pin.length()<2) {return pin;}
+  			if (address.length()<2) {return address;}
   			pinFull="";
-  			s=pin;
+  			s=address;
   			s=s.replace(" ", "");
   			s=s.replace(":", "");
   			s=s.replace("-", "");
@@ -474,15 +468,15 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 			  catch(Exception e)
 			  { 
 				  ba.setLastException(e);
-				  String Me = "";  
+				  String msg = "";  
 				  // A missing Bluetooth stack is reported to the caller as status; other failures
 				  // are only logged.
 				  if (Common.LastException(ba).getMessage().endsWith("BluetoothStack not detected"))
 				  {
-					  Me ="Bluetooth device or software not found in this computer!";
-				  	  Common.CallSubNew3(ba, _callerid, _eventname, "onStatus", new Object[]{Me}); 
-				  }else{ Me = method+" RunMethod failed: "+Common.LastException(ba).getMessage();
-				  			Common.LogImpl("429032458",Me, 0);
+					  msg ="Bluetooth device or software not found in this computer!";
+				  	  Common.CallSubNew3(ba, _callerid, _eventname, "onStatus", new Object[]{msg}); 
+				  }else{ msg = method+" RunMethod failed: "+Common.LastException(ba).getMessage();
+				  			Common.LogImpl("429032458",msg, 0);
 				  }
 
 			  }  
@@ -500,7 +494,7 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		  catch(Exception e)
 		  {
 			  ba.setLastException(e);
-			  String Me = "GetField"+fieldName+" failed: "+Common.LastException(ba).getMessage(); Common.LogImpl("429097988",Me, 0);
+			  String msg = "GetField"+fieldName+" failed: "+Common.LastException(ba).getMessage(); Common.LogImpl("429097988",msg, 0);
 		  }
 		  return Common.Null;
   	}
@@ -519,7 +513,7 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		  catch (Exception e)
 		  {
 			  ba.setLastException(e);
-			  String Me = "Callback failed:"+CallBackName+" -"+Common.LastException(ba).getMessage(); Common.LogImpl("429294600",Me, 0);
+			  String msg = "Callback failed:"+CallBackName+" -"+Common.LastException(ba).getMessage(); Common.LogImpl("429294600",msg, 0);
 		  }  
 		  return false; 
 	  } 
@@ -535,8 +529,8 @@ public class wiimotepin extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		  catch (Exception e)
 		  {
 			  ba.setLastException(e);
-			  String Me = "Call back onStatus failed:" + Common.LastException(ba).getMessage();
-			  Common.LogImpl("429360134",Me, 0);
+			  String msg = "Call back onStatus failed:" + Common.LastException(ba).getMessage();
+			  Common.LogImpl("429360134",msg, 0);
 		  }  
 		  return ""; 
 	  } 
