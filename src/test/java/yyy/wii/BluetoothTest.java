@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import javafx.scene.control.TextInputControl;
 import javafx.scene.input.MouseButton;
 
-/** Jobs 6 and 7: Bluetooth search and pairing with the stand-in radio, and pins from an address. */
+/** Bluetooth search and pairing with the stand-in radio, and pins from an address. */
 class BluetoothTest {
 	/** Every text the status area shows from now on. */
 	static List<String> statusTexts() throws Exception {

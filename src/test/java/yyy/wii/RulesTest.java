@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import anywheresoftware.b4a.objects.collections.List;
 
-/** The rules the jobs rest on: number and address formats, pins, record repeats, WAV headers. */
+/** The rules behind the program: number and address formats, pins, record repeats, WAV headers. */
 class RulesTest {
 	@Test
 	void fixedSign() throws Exception {

@@ -12,7 +12,7 @@ import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.image.ImageView;
 
-/** Job 1: the program starts with every view of Layout1 in place. */
+/** The program starts with every view of Layout1 in place. */
 class StartTest {
 	static final String[] VIEWS = { "mainbutton", "bttextfield", "wiimotionplusbutton", "nunchukbutton", "batterylabel",
 			"setledlabel", "led1label", "led2label", "led3label", "led4label", "vibratorbutton", "statustextarea", "textarea1",

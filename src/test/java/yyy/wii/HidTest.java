@@ -13,8 +13,8 @@ import javafx.stage.Window;
 import javafx.stage.WindowEvent;
 import javafx.util.Duration;
 
-/** Jobs 2 to 5, 15 and 22: the Wiimote found over HID, connected, its data, LEDs, battery and stop. */
-class HidJobsTest {
+/** The Wiimote found over HID, connected, its data, LEDs, battery and stop. */
+class HidTest {
 	@Test
 	void startWiimoteWithoutDeviceSaysSo() throws Exception {
 		App.start();

@@ -19,8 +19,8 @@ import javafx.scene.control.TextArea;
 import javafx.scene.input.MouseButton;
 import javafx.stage.Stage;
 
-/** Jobs 13, 14, 17, 18, 20 and 21: plotting and recording, debug, mouse and keys, and the form. */
-class ScreenJobsTest {
+/** Plotting and recording, debug, mouse and keys, and the form. */
+class ScreenTest {
 	@Test
 	void plotRecordAndSave() throws Exception {
 		App.connect();

@@ -9,8 +9,8 @@ import org.junit.jupiter.api.Test;
 import javafx.scene.control.DialogPane;
 import javafx.scene.input.MouseButton;
 
-/** Jobs 8 to 12, 16 and 19: what the labels' clicks and menus send to the Wiimote. */
-class DeviceJobsTest {
+/** What the labels' clicks and menus send to the Wiimote. */
+class DeviceTest {
 	static final String[] NUNCHUK = { "address 001F32AABBCC", "battery C8", "extension", "register A400FA 00 00 A4 20 00 00",
 			"register A40020 70 70 70 00 B3 B3 B3 00 E0 20 80 E0 20 80 00 00",
 			"35 00 00 80 80 9A C0 60 90 80 B3 03 00 00 00 00 00 00 00 00 00 00" };
