@@ -544,26 +544,26 @@ _autofn = _filtername+"_"+_dn+"."+_ext;
 ;
 return _autofn;
 }
-public static String  _axlbl_mouseclicked(NodeWrapper.MouseEventWrapper _emw) throws Exception{
-if (_emw.getSecondaryButtonPressed()) { 
+public static String  _axlbl_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
+if (_eventdata.getSecondaryButtonPressed()) { 
 // A right click sets the fine factor to 1.0. The other two axis labels set it to 0.0 and -1.0.
 _wiijo._runmethod("setAccelerationFineFactor",new Object[]{(Object)(1.0)});
  };
 return "";
 }
-public static String  _aylbl_mouseclicked(NodeWrapper.MouseEventWrapper _emw) throws Exception{
-if (_emw.getSecondaryButtonPressed()) { 
+public static String  _aylbl_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
+if (_eventdata.getSecondaryButtonPressed()) { 
 _wiijo._runmethod("setAccelerationFineFactor",new Object[]{(Object)(0.0)});
  };
 return "";
 }
-public static String  _azlbl_mouseclicked(NodeWrapper.MouseEventWrapper _emw) throws Exception{
-if (_emw.getSecondaryButtonPressed()) { 
+public static String  _azlbl_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
+if (_eventdata.getSecondaryButtonPressed()) { 
 _wiijo._runmethod("setAccelerationFineFactor",new Object[]{(Object)(-1.0)});
  };
 return "";
 }
-public static String  _batterylabel_mouseclicked(NodeWrapper.MouseEventWrapper _emw) throws Exception{
+public static String  _batterylabel_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 // Nothing happens until the device object is initialized, so early clicks do not read its fields.
 if (_wiijo._isinitialized) { 
 _wiijo._runmethod("checkdevicestatus",new Object[]{(Object)(false)});
@@ -572,23 +572,23 @@ _checkbatteryled("");
  };
 return "";
 }
-public static String  _bluetoothlbl_mouseclicked(NodeWrapper.MouseEventWrapper _emw) throws Exception{
+public static String  _bluetoothlbl_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 return "";
 }
 public static String  _bttextfield_action() throws Exception{
 return "";
 }
-public static String  _bttextfield_mouseclicked(NodeWrapper.MouseEventWrapper _emw) throws Exception{
+public static String  _bttextfield_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 String _pin = "";
 try { _pin = _bttextfield.getText();
 // Clicks on text shorter than 12 characters are ignored.
 if (_pin.length()>=12) { 
 // Middle click replaces the text with the generated pin, and primary click converts the hex text,
 // so both can run on one click in that order.
-if (_emw.getMiddleButtonPressed()) { 
+if (_eventdata.getMiddleButtonPressed()) { 
 _bttextfield.setText(_generatewiipin(_pin));
  };
-if (_emw.getPrimaryButtonPressed()) { 
+if (_eventdata.getPrimaryButtonPressed()) { 
 if (anywheresoftware.b4a.keywords.Common.Not(_wpinjo._isinitialized)) { 
 // The pin helper is set up on first use, using the OS type stored at that time.
 _wpinjo._initialize(ba,getObject(),"wCallBack",_ostype);};
@@ -624,10 +624,10 @@ anywheresoftware.b4a.keywords.Common.LogImpl("424772627","buttonlbl: "+anywheres
  };
 return "";
 }
-public static String  _buttonlbl_mouseclicked(NodeWrapper.MouseEventWrapper _emw) throws Exception{
+public static String  _buttonlbl_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 // Only a middle-button double click toggles the on-screen keyboard.
-try { if (_emw.getClickCount()>1) { 
-if (_emw.getMiddleButtonPressed()) { 
+try { if (_eventdata.getClickCount()>1) { 
+if (_eventdata.getMiddleButtonPressed()) { 
 _vkbvisible = anywheresoftware.b4a.keywords.Common.Not(_vkbvisible);
 _onscreenkeyboard(_vkbvisible);
  };
@@ -1835,12 +1835,12 @@ public void resume(BA ba, Object[] result) throws Exception{
 	 * The right button does nothing here, the left button selects basic debug and the middle
 	 * button selects advanced debug.
 	 */
-	public static String  _debuglabel_mouseclicked(NodeWrapper.MouseEventWrapper _efd) throws Exception{
+	public static String  _debuglabel_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 		try {
-			if (_efd.getSecondaryButtonPressed()) { 
+			if (_eventdata.getSecondaryButtonPressed()) { 
 				return "";};
 			// left button: basic debug
-			if (_efd.getPrimaryButtonPressed()) { 
+			if (_eventdata.getPrimaryButtonPressed()) { 
 				if (_debuglevel<0) { 
 					if (BA.ObjectToString(_textarea1.getTag()).length()>0) { 
 						_textarea1.setText(BA.ObjectToString(_textarea1.getTag()));};
@@ -1849,7 +1849,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 				_debuglabel.setText("Basic Debug");
 				_debuglevel = (int) (0);
 				cssutils._setstyleproperty((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) _debuglabel.getObject()),"-fx-background-color","YellowGreen");
-			}else if(_efd.getMiddleButtonPressed()) { 
+			}else if(_eventdata.getMiddleButtonPressed()) { 
 				// middle button: advanced debug
 				if (_debuglevel<0) { 
 					if (BA.ObjectToString(_textarea1.getTag()).length()>0) { 
@@ -2065,7 +2065,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 		}
 		return _s;
 	}
-	public static String  _imageview1_mouseclicked(NodeWrapper.MouseEventWrapper _efd) throws Exception{
+	public static String  _imageview1_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 		_helpmsg();
 		return "";
 	}
@@ -2690,15 +2690,15 @@ return "";
 	public static void _complete(boolean rbool) throws Exception {
 	}
 
-	public static String _mainbutton_mouseclicked(NodeWrapper.MouseEventWrapper eb) throws Exception {
+	public static String _mainbutton_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
 		try {
 			// Double clicks are recognised but do nothing, and so is a single middle click.
-			if (eb.getClickCount() > 1) {
-				if (eb.getPrimaryButtonPressed()) {
-				} else if (eb.getMiddleButtonPressed()) {
-				} else if (eb.getSecondaryButtonPressed()) {
+			if (_eventdata.getClickCount() > 1) {
+				if (_eventdata.getPrimaryButtonPressed()) {
+				} else if (_eventdata.getMiddleButtonPressed()) {
+				} else if (_eventdata.getSecondaryButtonPressed()) {
 				}
-			} else if (eb.getMiddleButtonPressed()) {
+			} else if (_eventdata.getMiddleButtonPressed()) {
 			}
 		} catch (Exception e) {
 			ba.setLastException(e);
@@ -2805,18 +2805,18 @@ return "";
 		}
 	}
 
-	public static String _ncacceleration_mouseclicked(NodeWrapper.MouseEventWrapper eb) throws Exception {
+	public static String _ncacceleration_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
 		if (Common.Not(_wiijo._isinitialized)) {
 			return "";
 		}
-		if (eb.getPrimaryButtonPressed()) {
-			_ncjoystick_mouseclicked(eb);
+		if (_eventdata.getPrimaryButtonPressed()) {
+			_ncjoystick_mouseclicked(_eventdata);
 		}
 		return "";
 	}
 
-	public static String _ncjoystick_mouseclicked(NodeWrapper.MouseEventWrapper eb) throws Exception {
-		if (eb.getPrimaryButtonPressed()) {
+	public static String _ncjoystick_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
+		if (_eventdata.getPrimaryButtonPressed()) {
 			// A primary click toggles joystick display. Middle and secondary clicks shrink the
 			// dots to two thirds or grow them by half. The result is clamped afterwards either
 			// way.
@@ -2826,9 +2826,9 @@ return "";
 				// When the display is turned on, the call is made a second time.
 				_setshowirjs(_showjs);
 			}
-		} else if (eb.getMiddleButtonPressed()) {
+		} else if (_eventdata.getMiddleButtonPressed()) {
 			_dotscale = (float) (2.0 / 3.0 * _dotscale);
-		} else if (eb.getSecondaryButtonPressed()) {
+		} else if (_eventdata.getSecondaryButtonPressed()) {
 			_dotscale = (float) (1.5 * _dotscale);
 		}
 		// keep the dot scale between 1 and 50
@@ -2875,34 +2875,34 @@ return "";
 		return "";
 	}
 
-	public static String _nunchukbutton_mouseclicked(NodeWrapper.MouseEventWrapper eb) throws Exception {
+	public static String _nunchukbutton_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception {
 		int action;
 		// Action codes: 1 is a single primary click that turns on, 2, 3 and 6 are double clicks, 4
 		// is a middle click and 5 is a secondary click. A click that turns off, or matches
 		// nothing, sends 0.
 		action = 0;
 		try {
-			if (eb.getClickCount() > 1) {
-				if (eb.getPrimaryButtonPressed()) {
+			if (_eventdata.getClickCount() > 1) {
+				if (_eventdata.getPrimaryButtonPressed()) {
 					_setnunchukbuttonenabled = true;
 					action = (int) (2);
-				} else if (eb.getMiddleButtonPressed()) {
+				} else if (_eventdata.getMiddleButtonPressed()) {
 					_setnunchukbuttonenabled = true;
 					action = (int) (3);
-				} else if (eb.getSecondaryButtonPressed()) {
+				} else if (_eventdata.getSecondaryButtonPressed()) {
 					_setnunchukbuttonenabled = false;
 					action = (int) (6);
 				}
 			} else {
-				if (eb.getPrimaryButtonPressed()) {
+				if (_eventdata.getPrimaryButtonPressed()) {
 					_setnunchukbuttonenabled = Common.Not(_setnunchukbuttonenabled);
 					if (_setnunchukbuttonenabled) {
 						action = (int) (1);
 					}
-				} else if (eb.getMiddleButtonPressed()) {
+				} else if (_eventdata.getMiddleButtonPressed()) {
 					_setnunchukbuttonenabled = true;
 					action = (int) (4);
-				} else if (eb.getSecondaryButtonPressed()) {
+				} else if (_eventdata.getSecondaryButtonPressed()) {
 					action = (int) (5);
 				}
 			}
@@ -4845,7 +4845,7 @@ long durationtime;
 			_vibratorbutton.setText("Vibrate");}
 		return "";
 	}
-	public static String  _vibratorbutton_mouseclicked(NodeWrapper.MouseEventWrapper e) throws Exception{
+	public static String  _vibratorbutton_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 		return "";
 	}
 	/**
