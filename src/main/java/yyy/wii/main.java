@@ -1751,10 +1751,10 @@ public void resume(BA ba, Object[] result) throws Exception{
 				if (_cmds.length()>0) { 
 					_wiijo._runmethod("sendhidout",new Object[]{(Object)(_cmds)});
 				};
-				if (true) return "";
+				return "";
 			}else if(_clkedmi.getText().startsWith("_Help")) { 
 				_helpmsg();
-				if (true) return "";
+				return "";
 			}else if(_clkedmi.getText().startsWith("_Preview Data")) { 
 				// leaving debug mode: keep the debug text so it can be restored later
 				if (_debuglevel>=0) { 
@@ -1966,7 +1966,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 				_done = "["+_gpin+"]";
 			};
 			Common.LogImpl("427787301","pin:"+_done,0);
-			if (true) return _done;
+			return _done;
 		} 
 		catch (Exception e26) {
 			ba.setLastException(e26);
@@ -1992,8 +1992,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 	 * meaningful, not the absolute value.
 	 */
 	public static long  _getnanotime() throws Exception{
-		if (true) return BA.ObjectToLongNumber(_jonanotime.RunMethod("nanoTime",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-		return 0L;
+		return BA.ObjectToLongNumber(_jonanotime.RunMethod("nanoTime",(Object[]) Common.Null));
 	}
 	public static String  _getos() throws Exception{
 		try {
@@ -2057,7 +2056,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 				};
 				_h = _r;
 			};
-			if (true) return _h;
+			return _h;
 		} 
 		catch (Exception e13) {
 			ba.setLastException(e13);
@@ -4671,13 +4670,12 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
             // double click restores.
             _statustextarea.setText(_wiimotehid._searchhid());
             _statustextarea.setTag(_wiimotehid._searchhid());
-            if (true) return Common.True;
+            return Common.True;
         } catch (Exception e) {
             ba.setLastException(e);
             Common.LogImpl("423986184", BA.ObjectToString(Common.LastException(ba)), 0);
-            if (true) return Common.False;
+            return Common.False;
         }
-        return false;
     }
 
     public static String _statustextarea_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception {

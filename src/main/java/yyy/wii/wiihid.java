@@ -335,9 +335,9 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 		{
 			// A call goes through only after successful initialization and _starthid. Otherwise an
 			// error dialog is shown and false is returned.
-			if (!Common.Not(_isinitialized))
+			if (_isinitialized)
 			{
-				if (!Common.Not(_wiimoteconnected))
+				if (_wiimoteconnected)
 				{
 					Object result = _wiijo.RunMethod(methodName, (Object[]) args);
 					// A successful "close" marks the Wiimote as disconnected, so later calls are
@@ -365,9 +365,9 @@ public class wiihid extends B4AClass.ImplB4AClass implements BA.SubDelegator
 	{
 		try
 		{
-			if (!Common.Not(_isinitialized))
+			if (_isinitialized)
 			{
-				if (!Common.Not(_wiimoteconnected))
+				if (_wiimoteconnected)
 				{
 					// This calls the Wiimote object itself rather than the static helper class,
 					// and returns false while no remote exists.
